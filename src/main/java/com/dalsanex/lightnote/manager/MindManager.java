@@ -352,7 +352,7 @@ public class MindManager {
                         MindModel remoteMindModel = remoteMindModels.get(i);
 
 
-                        MindModel localModel = mindModelDao.queryBuilder().where(BankCardModelDao.Properties.Id.eq(remoteMindModel.getId())).unique();
+                        MindModel localModel = mindModelDao.queryBuilder().where(MindModelDao.Properties.Id.eq(remoteMindModel.getId())).unique();
 
                         if (localModel != null) {
                             // When the local copy is newer, it is marked pending again: 1 if it

@@ -5,18 +5,17 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import com.itextpdf.text.BaseColor;
-import com.itextpdf.text.Document;
-import com.itextpdf.text.DocumentException;
-import com.itextpdf.text.Element;
-import com.itextpdf.text.Font;
-import com.itextpdf.text.FontProvider;
-import com.itextpdf.text.Image;
-import com.itextpdf.text.Paragraph;
-import com.itextpdf.text.pdf.BaseFont;
-import com.itextpdf.text.pdf.PdfPTable;
-import com.itextpdf.text.pdf.PdfWriter;
-import com.itextpdf.tool.xml.XMLWorkerHelper;
+import com.lowagie.text.Document;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.Element;
+import com.lowagie.text.Font;
+import com.lowagie.text.FontProvider;
+import com.lowagie.text.Image;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.html.simpleparser.HTMLWorker;
+import com.lowagie.text.pdf.BaseFont;
+import com.lowagie.text.pdf.PdfPTable;
+import com.lowagie.text.pdf.PdfWriter;
 import com.dalsanex.lightnote.Constants;
 import com.dalsanex.lightnote.R;
 import com.dalsanex.lightnote.model.AccountModel;
@@ -35,6 +34,8 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.StringReader;
+import java.util.Collections;
 import java.nio.charset.Charset;
 import java.util.List;
 
@@ -130,10 +131,8 @@ public class PDFManager {
         if (textNote.getContent() != null) {
             String contents = textNote.getContent();
             contents = HtmlUtils.closeHTML(contents);
-            // The body is wrapped in html/body so the parser sees one root element. getBytes()
-            // uses the platform default charset, which on Android is UTF-8, matching the charset
-            // given to the parser.
-            XMLWorkerHelper.getInstance().parseXHtml(writer, doc, new ByteArrayInputStream(("<html><body>" + contents + "</body></html>").getBytes()), null, Charset.forName("UTF-8"), new ChinaFontProvide());
+            // The body is wrapped in html/body so the parser sees one root element.
+            parseHtml(doc, "<html><body>" + contents + "</body></html>");
         }
         return true;
     }
@@ -289,7 +288,7 @@ public class PDFManager {
                 if (mood.getContent() != null) {
                     String collectHtmlText = mood.getContent();
                     collectHtmlText = HtmlUtils.closeHTML(collectHtmlText);
-                    XMLWorkerHelper.getInstance().parseXHtml(writer, doc, new ByteArrayInputStream(("<html><body>" + collectHtmlText + "</body></html>").getBytes()), null, Charset.forName("UTF-8"), new ChinaFontProvide());
+                    parseHtml(doc, "<html><body>" + collectHtmlText + "</body></html>");
                 }
             }
         }
@@ -359,13 +358,23 @@ public class PDFManager {
     }
 
     /**
+     * HTML parsed by OpenPDF's parser into elements added to the document, fonts from ChinaFontProvide.
+     */
+    private static void parseHtml(Document doc, String html) throws DocumentException, IOException {
+        for (Element element : HTMLWorker.parseToList(new StringReader(html), null,
+                Collections.<String, Object>singletonMap("font_factory", new ChinaFontProvide()))) {
+            doc.add(element);
+        }
+    }
+
+    /**
      * Every font the HTML parser asks for becomes 12pt normal from FONT, so requested sizes,
      * styles and colours in note HTML are dropped, while CJK text still renders.
      */
     public static final class ChinaFontProvide implements FontProvider {
 
         @Override
-        public Font getFont(String fontname, String encoding, boolean embedded, float size, int style, BaseColor color) {
+        public Font getFont(String fontname, String encoding, boolean embedded, float size, int style, java.awt.Color color) {
             BaseFont bfChinese;
             try {
                 bfChinese = BaseFont.createFont(FONT, BaseFont.IDENTITY_H, BaseFont.NOT_EMBEDDED);
