@@ -1,0 +1,35 @@
+package com.dalsanex.lightnote.widget;
+
+import android.content.Context;
+import android.graphics.Outline;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewOutlineProvider;
+import android.widget.LinearLayout;
+
+/**
+ * A LinearLayout whose background and children are clipped to rounded corners.
+ */
+public class RoundLinearLayout extends LinearLayout {
+
+    public RoundLinearLayout(Context context) {
+        super(context);
+    }
+
+    public RoundLinearLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /**
+     * radius is in pixels.
+     */
+    public void setRectAdius(final int radius) {
+        setOutlineProvider(new ViewOutlineProvider() {
+            @Override
+            public void getOutline(View view, Outline outline) {
+                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), radius);
+            }
+        });
+        setClipToOutline(true);
+    }
+}

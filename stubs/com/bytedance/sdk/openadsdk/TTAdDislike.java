@@ -1,0 +1,12 @@
+// Stand-in for the ByteDance ad SDK's TTAdDislike: the "dislike this ad" callback type.
+package com.bytedance.sdk.openadsdk;
+
+public interface TTAdDislike {
+    interface DislikeInteractionCallback {
+        void onShow();
+
+        void onSelected(int position, String value, boolean enforce);
+
+        void onCancel();
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for gyso TreeView's VerticalTreeLayoutManager: children below their parent.
+package com.gyso.treeview.layout;
+
+import android.content.Context;
+
+import com.gyso.treeview.line.BaseLine;
+
+public class VerticalTreeLayoutManager extends TreeLayoutManager {
+    public VerticalTreeLayoutManager(Context context, int spaceParentToChild, int spacePeerToPeer, BaseLine baseline) {
+        super(context, spaceParentToChild, spacePeerToPeer, baseline, true);
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the preview library's ZoomMediaLoader: holds the loader the app registers at start.
+package com.previewlibrary;
+
+import com.previewlibrary.loader.IZoomMediaLoader;
+
+public class ZoomMediaLoader {
+    private static final ZoomMediaLoader INSTANCE = new ZoomMediaLoader();
+    private IZoomMediaLoader loader;
+
+    public static ZoomMediaLoader getInstance() { return INSTANCE; }
+
+    public void init(IZoomMediaLoader loader) { this.loader = loader; }
+
+    public IZoomMediaLoader getLoader() {
+        if (loader == null) throw new IllegalStateException("ZoomMediaLoader.getInstance().init(...) was not called");
+        return loader;
+    }
+}
