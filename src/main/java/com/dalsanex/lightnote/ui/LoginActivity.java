@@ -47,7 +47,7 @@ import com.tencent.tauth.UiError;
 import com.umeng.analytics.MobclickAgent;
 
 import io.reactivex.Observer;
-import io.reactivex.Single;
+import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 
 import java.io.IOException;
@@ -260,7 +260,7 @@ public class LoginActivity extends BaseActivity {
 
                 loginDialog.show();
 
-                Single<LCUser> single;
+                Observable<? extends LCUser> single;
                 // Routing rule: any "@" means email. Otherwise exactly 11 characters means phone
                 // number, so "13800000000" is sent as a phone number, and so is any other
                 // 11-character name without "@". Everything else is a username.
