@@ -43,8 +43,9 @@ public class TestSupport {
         user.put("username", username);
         user.put("password", password);
         TestApp.server.putObject("_User", user);
+        LCUser.logOut();
         LCUser.logIn(username, password).subscribe();
-        idleUntil(() -> LCUser.getCurrentUser() != null);
+        idleUntil(() -> LCUser.getCurrentUser() != null && username.equals(LCUser.getCurrentUser().getUsername()));
         return LCUser.getCurrentUser();
     }
 
