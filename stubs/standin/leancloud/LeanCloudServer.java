@@ -186,11 +186,11 @@ public class LeanCloudServer {
                 if (s.length > 2) {
                     break;
                 }
-                return save(s[1], null, b);
+                return saved(save(s[1], null, b), "createdAt", q);
             case "GET classes/":
                 return s.length == 2 ? list(s[1], q) : out(s[1], get(s[1], s[2]), q.get("keys"), q.get("include"), false);
             case "PUT classes/":
-                return save(s[1], s[2], b);
+                return saved(save(s[1], s[2], b), "updatedAt", q);
             case "DELETE classes/": // deleteAll sends "id1,id2"
                 for (String id : s[2].split(",")) {
                     table(s[1]).remove(id);
@@ -499,12 +499,17 @@ public class LeanCloudServer {
         return out(c, r, null, null, false);
     }
 
+    /** As LeanCloud answers a save: the whole object only when fetchWhenSave asks (never in a batch). */
+    private static Map<String, Object> saved(Map<String, Object> r, String time, Map<String, String> q) {
+        return "true".equals(q.get("fetchWhenSave")) ? r : Map.of("objectId", r.get("objectId"), time, r.get(time));
+    }
+
     @SuppressWarnings("unchecked")
     private Map<String, Object> out(String c, Map<String, Object> r, String keys, String include, boolean self) {
         Map<String, Object> o = new LinkedHashMap<>();
         Set<String> ks = keys == null || keys.isEmpty() ? null : new HashSet<>(Arrays.asList(keys.split(",")));
         r.forEach((k, v) -> {
-            if (!k.equals("password") && (self || !k.equals("sessionToken")) && (ks == null || ks.contains(k) || META.contains(k))) {
+            if (!(c.equals("_User") && k.equals("password")) && (self || !k.equals("sessionToken")) && (ks == null || ks.contains(k) || META.contains(k))) {
                 o.put(k, v);
             }
         });

@@ -290,9 +290,7 @@ public class UrlManager {
                     saveObject.fetch();
                     UrlModel urlModel = lcObjectToUrlModel(saveObject);
                     urlModel.setSysStatus(9);
-                    // The local updatedAt is replaced with the server's updatedAt, and sysTime is
-                    // left null.
-                    urlModel.setUpdatedAt(saveObject.getUpdatedAt());
+                    urlModel.setSysTime(saveObject.getUpdatedAt());
                     urlModelDao.insertOrReplace(urlModel);
                 }
             } catch (Exception e) {
