@@ -4,6 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,6 +17,7 @@ import cn.leancloud.LCUser;
 public class VipUtilsTest {
     private static final long DAY = 24 * 3600 * 1000L;
 
+    @Before
     @After
     public void logOut() {
         LCUser.changeCurrentUser(null, false);
