@@ -2,6 +2,7 @@ package com.dalsanex.lightnote.ui;
 
 import static com.dalsanex.lightnote.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.dalsanex.lightnote.R;
 import com.dalsanex.lightnote.TestApp;
+import com.dalsanex.lightnote.TestSupport;
 import com.dalsanex.lightnote.utils.SharedPreferencesUtils;
 
 import org.junit.Before;
@@ -19,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,10 +46,15 @@ public class AccountsTest {
         LCUser.logOut();
     }
 
-    static <T extends Activity> T next(Activity from, Class<T> type) {
+    static Intent next(Activity from, Class<?> type) {
+        idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent i = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), i.getComponent().getClassName());
-        return Robolectric.buildActivity(type, i).setup().get();
+        return i;
+    }
+
+    static <T extends Activity> T open(Activity from, Class<T> type) {
+        return Robolectric.buildActivity(type, next(from, type)).setup().get();
     }
 
     static void toast(String text) {
@@ -88,22 +100,182 @@ public class AccountsTest {
         String taken = phone(), phone = phone();
         TestApp.server.putObject("_User", Map.of("username", "t" + taken, "password", "x", "mobilePhoneNumber", taken));
         RegisterActivity r = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        assertEquals(View.GONE, r.mRlLoginLogo.getVisibility());
+        r.etMobile.setText("1234567890");
+        r.btnVerify.performClick();
+        toast("请输入正确的手机号码");
         r.etMobile.setText(taken);
         r.btnVerify.performClick();
         toast("该手机已注册");
         r.etMobile.setText(phone);
         String code = smsCode(r.btnVerify, phone);
-        r.etPsd.setText("secret1");
-        r.mAgreement.setChecked(true);
         r.etVerifyCode.setText(code.equals("000000") ? "111111" : "000000");
+        r.etPsd.setText("16-chars-secret!");
+        r.btnRegister.performClick();
+        toast("请阅读服务条款,并勾选以表示同意");
+        r.mAgreement.setChecked(true);
+        for (String bad : new String[]{"12345", "17-chars-secret!!"}) {
+            r.etPsd.setText(bad);
+            r.btnRegister.performClick();
+            toast("请输入6-16位的密码");
+            ShadowToast.reset();
+        }
+        r.etPsd.setText("16-chars-secret!");
         r.btnRegister.performClick();
         toast("验证码错误或已经过时");
         r.etVerifyCode.setText(code);
         long before = System.currentTimeMillis();
         r.btnRegister.performClick();
-        idleUntil(() -> shadowOf(r).peekNextStartedActivity() != null);
         next(r, MainActivity.class);
-        assertEquals("secret1", user("mobilePhoneNumber", phone).get("password"));
+        assertEquals("16-chars-secret!", user("mobilePhoneNumber", phone).get("password"));
         assertTrue((Long) SharedPreferencesUtils.getParam(r, "last_sys_time", 0L) >= before);
+    }
+
+    static LoginActivity login(String id, String password) {
+        LoginActivity l = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        l.mAgreement.setChecked(true);
+        l.etMobileEmail.setText(id);
+        l.etPsd.setText(password);
+        l.btnLogin.performClick();
+        return l;
+    }
+
+    @Test
+    public void logInWithUsernameEmailOrPhone() {
+        String phone = phone(), name = "u" + phone, mail = name + "@mail.example";
+        TestApp.server.putObject("_User", Map.of("username", name, "password", "pw1234", "email", mail, "mobilePhoneNumber", phone));
+        for (String id : new String[]{name, mail, phone}) {
+            LCUser.logOut();
+            next(login(id, "pw1234"), MainActivity.class);
+            assertEquals(name, LCUser.getCurrentUser().getUsername());
+        }
+        LoginActivity l = login(name, "wrong1");
+        toast("密码错误");
+        assertEquals(View.GONE, l.icQqLogin.getVisibility());
+        assertEquals(View.GONE, l.icWechatLogin.getVisibility());
+        assertEquals(View.GONE, l.mRlLoginLogo.getVisibility());
+        login("nobody" + phone, "pw1234");
+        toast("用户不存在");
+    }
+
+    static ChooseFindActivity forgot() {
+        LoginActivity l = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        l.tvForgetPsd.performClick();
+        return open(l, ChooseFindActivity.class);
+    }
+
+    @Test
+    public void resetPasswordByEmail() {
+        String mail = "m" + phone() + "@mail.example";
+        TestApp.server.putObject("_User", Map.of("username", mail, "password", "pw1234", "email", mail));
+        ChooseFindActivity c = forgot();
+        assertEquals(View.GONE, c.mBtnFindByOldPsw.getVisibility());
+        c.mBtnFindByEmail.performClick();
+        ResetPasswordByEmailActivity r = open(c, ResetPasswordByEmailActivity.class);
+        r.mEtEmail.setText("x" + mail);
+        r.mBtnResetPsd.performClick();
+        toast("无法找到该邮箱注册用户");
+        r.mEtEmail.setText(mail);
+        r.mBtnResetPsd.performClick();
+        toast("已发送重置密码邮件至您邮箱");
+        assertTrue(TestApp.server.lastMail(mail).contains("resetPassword?token="));
+    }
+
+    @Test
+    public void resetPasswordByPhone() throws Exception {
+        String phone = phone();
+        TestApp.server.putObject("_User", Map.of("username", "p" + phone, "password", "pw1234", "mobilePhoneNumber", phone));
+        ChooseFindActivity c = forgot();
+        c.mBtnFindByMoblie.performClick();
+        ResetPasswordByPhoneActivity r = open(c, ResetPasswordByPhoneActivity.class);
+        r.mEtPhone.setText(phone);
+        r.mEtVerifyCode.setText(smsCode(r.mTvGetVerify, phone));
+        r.mEtPassword.setText("newpw99");
+        r.mEtConfirmPassword.setText("newpw99");
+        r.mBtnReset.performClick();
+        toast("重置密码成功");
+        next(login(phone, "newpw99"), MainActivity.class);
+    }
+
+    static ActivityController<UserCenterActivity> userCenter() {
+        return Robolectric.buildActivity(UserCenterActivity.class, new Intent(RuntimeEnvironment.getApplication(), UserCenterActivity.class)).setup();
+    }
+
+    static MaterialDialog dialog() {
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing());
+        return (MaterialDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void resetPasswordByOldPassword() {
+        String name = "o" + phone();
+        TestSupport.loginAs(name, "old123");
+        UserCenterActivity u = userCenter().get();
+        u.mRlChangePassword.performClick();
+        ChooseFindActivity c = open(u, ChooseFindActivity.class);
+        c.mBtnFindByOldPsw.performClick();
+        ResetPasswordByOldPasswordActivity r = open(c, ResetPasswordByOldPasswordActivity.class);
+        r.mEtOldPassword.setText("bad123");
+        r.mEtNewPassword.setText("new123");
+        r.mEtConfirmPassword.setText("new123");
+        r.mBtnRegister.performClick();
+        toast("旧密码错误");
+        r.mEtOldPassword.setText("old123");
+        r.mBtnRegister.performClick();
+        toast("重置密码成功");
+        assertEquals("new123", user("username", name).get("password"));
+    }
+
+    @Test
+    public void bindPhone() throws Exception {
+        String taken = phone(), phone = phone();
+        TestApp.server.putObject("_User", Map.of("username", "t" + taken, "password", "x", "mobilePhoneNumber", taken));
+        String name = "b" + phone;
+        TestSupport.loginAs(name, "pw1234");
+        UserCenterActivity u = userCenter().get();
+        u.mRlPhone.performClick();
+        Intent i = next(u, BindPhoneActivity.class);
+        BindPhoneActivity b = Robolectric.buildActivity(BindPhoneActivity.class, i).setup().get();
+        b.mEtMobile.setText(taken);
+        b.mBtnVerify.performClick();
+        toast("该手机已绑定其他账号");
+        b.mEtMobile.setText(phone);
+        b.mEtVerifyCode.setText(smsCode(b.mBtnVerify, phone));
+        b.mBtnReset.performClick();
+        toast("绑定成功");
+        assertEquals(Activity.RESULT_OK, shadowOf(b).getResultCode());
+        assertEquals(phone, user("username", name).get("mobilePhoneNumber"));
+        shadowOf(u).receiveResult(i, Activity.RESULT_OK, null);
+        assertEquals(phone, u.mTvPhone.getText().toString());
+    }
+
+    @Test
+    public void deleteAccountOnlyWithItsOwnPhoneEmailOrName() {
+        String[][] tries = {{"13000000000", "该手机号码与当前账户绑定的手机号码不一致"},
+                {"no@mail.example", "该邮箱号与当前账户绑定的邮箱号不一致"}, {"nobody", "该账户ID与当前账户ID不一致"}};
+        for (int k = 0; k < 3; k++) {
+            String phone = phone(), name = "d" + phone, mail = name + "@mail.example";
+            TestSupport.loginAs(name, "pw1234");
+            TestApp.server.updateObject("_User", LCUser.getCurrentUser().getObjectId(), Map.of("email", mail, "mobilePhoneNumber", phone));
+            LCUser.getCurrentUser().fetchInBackground().subscribe();
+            idleUntil(() -> phone.equals(LCUser.getCurrentUser().getMobilePhoneNumber()));
+            ActivityController<UserCenterActivity> uc = userCenter();
+            uc.get().findViewById(R.id.btn_delete_account).performClick();
+            DeleteAccountActivity d = open(uc.get(), DeleteAccountActivity.class);
+            d.mBtnConfirm.performClick();
+            dialog().getActionButton(DialogAction.NEGATIVE).performClick();
+            MaterialDialog input = dialog();
+            input.getInputEditText().setText(tries[k][0]);
+            input.getActionButton(DialogAction.POSITIVE).performClick();
+            toast(tries[k][1]);
+            input.getInputEditText().setText(new String[]{phone, mail, name}[k]);
+            input.getActionButton(DialogAction.POSITIVE).performClick();
+            toast("注销成功");
+            assertTrue(d.isFinishing());
+            assertNull(user("username", name));
+            assertNull(LCUser.getCurrentUser());
+            uc.pause().resume();
+            next(uc.get(), LoginActivity.class);
+        }
     }
 }
