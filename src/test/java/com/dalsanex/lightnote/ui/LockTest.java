@@ -96,21 +96,29 @@ public class LockTest extends ScreenTest {
         assertEquals(null, shadowOf(settings.get()).getNextStartedActivity());
     }
 
+    private static String safeEmail(LockSettingActivity settings, String email) {
+        settings.findViewById(R.id.rl_safe_box).performClick();
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        dialog.getInputEditText().setText(email);
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        TestSupport.idleUntil(() -> true);
+        return ((TextView) settings.findViewById(R.id.tv_safe_box)).getText().toString();
+    }
+
     @Test
     public void forgotMailsANewPinToTheSafeEmail() throws Exception {
         ActivityController<LockSettingActivity> settings = lockOn();
         CustomPinActivity pin = returnToApp(settings);
         tap(pin, "忘记密码？");
         assertEquals("检测到您尚未设置安全邮箱，无法进行重置，请联系客服", toast());
+        enter(pin, "1234");
 
-        settings.get().findViewById(R.id.rl_safe_box).performClick();
-        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("未设置", safeEmail(settings.get(), "not-a-mail"));
+        assertEquals("邮箱格式不正确", toast());
         String email = user.getUsername() + "@mail.example";
-        dialog.getInputEditText().setText(email);
-        dialog.getActionButton(DialogAction.POSITIVE).performClick();
-        TestSupport.idleUntil(() -> true);
-        assertEquals(email, ((TextView) settings.get().findViewById(R.id.tv_safe_box)).getText().toString());
+        assertEquals(email, safeEmail(settings.get(), email));
 
+        pin = returnToApp(settings);
         tap(pin, "忘记密码？");
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         TestSupport.idleUntil(() -> "重置密码邮件已发送至您的邮箱".equals(toast()));
