@@ -67,7 +67,7 @@ public class LockTest extends ScreenTest {
     }
 
     private ActivityController<LockSettingActivity> lockOn() {
-        makeVip(null);
+        makeVip();
         ActivityController<LockSettingActivity> settings = Robolectric.buildActivity(LockSettingActivity.class).setup();
         Intent set = click(settings.get(), R.id.switch_password);
         CustomPinActivity pin = start(CustomPinActivity.class, set);

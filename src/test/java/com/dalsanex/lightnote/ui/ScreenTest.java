@@ -18,7 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Date;
-import java.util.HashMap;
 import java.util.Map;
 
 import cn.leancloud.LCUser;
@@ -83,14 +82,9 @@ abstract class ScreenTest {
         return null;
     }
 
-    /** Membership set on the stand-in, then the user fetched again: end null means permanent. */
-    void makeVip(Date end) {
-        Map<String, Object> vip = new HashMap<>();
-        vip.put("vipStartTime", new Date(System.currentTimeMillis() - 60000));
-        if (end != null) {
-            vip.put("vipEndTime", end);
-        }
-        TestApp.server.updateObject("_User", user.getObjectId(), vip);
+    /** Permanent membership set on the stand-in, then the user fetched again. */
+    void makeVip() {
+        TestApp.server.updateObject("_User", user.getObjectId(), Map.of("vipStartTime", new Date(System.currentTimeMillis() - 60000)));
         refetch();
         TestSupport.idleUntil(VipUtils::isVip);
     }

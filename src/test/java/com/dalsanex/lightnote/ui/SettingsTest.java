@@ -34,7 +34,7 @@ public class SettingsTest extends ScreenTest {
         assertEquals("RemindActivity", screen(click(settings, R.id.rl_notice)));
         assertEquals("UserCenterActivity", screen(click(settings, R.id.rl_account)));
         assertEquals("VipActivity", screen(click(settings, R.id.rl_lock)));
-        makeVip(null);
+        makeVip();
         assertEquals("LockSettingActivity", screen(click(settings, R.id.rl_lock)));
     }
 

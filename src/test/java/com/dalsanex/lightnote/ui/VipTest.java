@@ -76,7 +76,7 @@ public class VipTest extends ScreenTest {
     public void aPermanentMemberIsToldNotToBuyAgain() {
         ActivityController<VipActivity> controller = Robolectric.buildActivity(VipActivity.class).setup();
         VipActivity vip = controller.get();
-        makeVip(null);
+        makeVip();
         vip.findViewById(R.id.btn_pay).performClick();
         assertEquals("您已是永久会员，请勿重复购买", toast());
         controller.pause().resume();
