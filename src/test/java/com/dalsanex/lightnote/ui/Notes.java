@@ -1,0 +1,152 @@
+package com.dalsanex.lightnote.ui;
+
+import android.content.Context;
+
+import com.dalsanex.lightnote.manager.AccountManager;
+import com.dalsanex.lightnote.manager.BankCardManager;
+import com.dalsanex.lightnote.manager.DrawManager;
+import com.dalsanex.lightnote.manager.MindManager;
+import com.dalsanex.lightnote.manager.MoodManager;
+import com.dalsanex.lightnote.manager.NoteBookManager;
+import com.dalsanex.lightnote.manager.NoteManager;
+import com.dalsanex.lightnote.manager.TodoManager;
+import com.dalsanex.lightnote.manager.UrlManager;
+import com.dalsanex.lightnote.model.AccountModel;
+import com.dalsanex.lightnote.model.BankCardModel;
+import com.dalsanex.lightnote.model.DrawModel;
+import com.dalsanex.lightnote.model.MindModel;
+import com.dalsanex.lightnote.model.MoodModel;
+import com.dalsanex.lightnote.model.NoteBookModel;
+import com.dalsanex.lightnote.model.NoteModel;
+import com.dalsanex.lightnote.model.ToDoModel;
+import com.dalsanex.lightnote.model.UrlModel;
+import com.dalsanex.lightnote.utils.UUIDUtils;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
+
+import cn.leancloud.LCUser;
+
+/** Notes made through the managers as the editors save them. */
+class Notes {
+    static final long DAY = 24 * 3600 * 1000L;
+
+    static Context ctx() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    static String user() {
+        return LCUser.getCurrentUser().getObjectId();
+    }
+
+    /** A note of the type, dated daysAgo before now; the type's own record as its editor makes it. */
+    static NoteModel make(int type, String title, int daysAgo) {
+        NoteModel n = new NoteModel();
+        long id = UUIDUtils.createOrderId();
+        Date date = new Date(System.currentTimeMillis() - daysAgo * DAY), now = new Date();
+        Calendar c = Calendar.getInstance();
+        c.setTime(date);
+        n.setId(id);
+        n.setCreatedAt(date);
+        n.setUpdatedAt(now);
+        n.setNoteDate(date);
+        n.setYear(c.get(Calendar.YEAR));
+        n.setMonth(c.get(Calendar.MONTH));
+        n.setDay(c.get(Calendar.DATE));
+        n.setNoteType(type);
+        n.setTitle(title);
+        n.setUserId(user());
+        if (type == 0) {
+            n.setContent("<p>body of " + title + "</p>");
+        } else if (type == 1) {
+            DrawModel d = new DrawModel();
+            d.setId(UUIDUtils.createOrderId());
+            d.setRelativeId(id);
+            d.setUserId(user());
+            d.setImageUrl("file:///nonexistent/" + id + ".jpg");
+            d.setCreatedAt(now);
+            d.setUpdatedAt(now);
+            DrawManager.getInstance(ctx()).saveAll(Arrays.asList(d));
+        } else if (type == 2) {
+            MoodModel m = new MoodModel();
+            m.setId(UUIDUtils.createOrderId());
+            m.setRelativeId(id);
+            m.setUserId(user());
+            m.setMoodPicIndex(3);
+            m.setMood("开心");
+            m.setContent("<p>mood of " + title + "</p>");
+            m.setCreatedAt(now);
+            m.setUpdatedAt(now);
+            MoodManager.getInstance(ctx()).save(m);
+        } else if (type == 3) {
+            ToDoModel t = new ToDoModel();
+            t.setId(UUIDUtils.createOrderId());
+            t.setRelativeId(id);
+            t.setUserId(user());
+            t.setItemname("buy milk");
+            t.setCreatedAt(now);
+            t.setUpdatedAt(now);
+            TodoManager.getInstance(ctx()).saveAll(Arrays.asList(t));
+        } else if (type == 4) {
+            UrlModel u = new UrlModel();
+            u.setId(UUIDUtils.createOrderId());
+            u.setRelativeId(id);
+            u.setUserId(user());
+            u.setUrl("https://example.org/" + title);
+            u.setTitle(title);
+            u.setCreatedAt(now);
+            u.setUpdatedAt(now);
+            UrlManager.getInstance(ctx()).save(u);
+        } else if (type == 5) {
+            BankCardModel b = new BankCardModel();
+            b.setId(UUIDUtils.createOrderId());
+            b.setRelativeId(id);
+            b.setUserId(user());
+            b.setBankNumber("6222020200112233445");
+            b.setBankName("工商银行");
+            b.setBankCardType("借记卡");
+            b.setBankHolderName("张三");
+            b.setOpenBank("北京分行");
+            b.setCreatedAt(now);
+            b.setUpdatedAt(now);
+            BankCardManager.getInstance(ctx()).save(b);
+        } else if (type == 6) {
+            AccountModel a = new AccountModel();
+            a.setId(UUIDUtils.createOrderId());
+            a.setRelativeId(id);
+            a.setUserId(user());
+            a.setAccountName("mail");
+            a.setAccountAccount("me@example.org");
+            a.setAccountPassword("pw123456");
+            a.setCreatedAt(now);
+            a.setUpdatedAt(now);
+            AccountManager.getInstance(ctx()).save(a);
+        } else if (type == 7) {
+            MindModel m = new MindModel();
+            m.setId(UUIDUtils.createOrderId());
+            m.setRelativeId(id);
+            m.setUserId(user());
+            m.setTitle("plan " + title);
+            m.setMindShot("/nonexistent/" + id + ".jpg");
+            m.setMindData("[{\"name\":\"plan\",\"root\":true,\"Id\":1}]");
+            m.setCreatedAt(now);
+            m.setUpdatedAt(now);
+            MindManager.getInstance(ctx()).save(m);
+        }
+        NoteManager.getInstance(ctx()).save(n);
+        return n;
+    }
+
+    static NoteBookModel book(String name) {
+        NoteBookModel b = new NoteBookModel();
+        b.setId(UUIDUtils.createOrderId());
+        b.setCreatedAt(new Date());
+        b.setNoteBookName(name);
+        b.setUserId(user());
+        NoteBookManager.getInstance(ctx()).saveNoteBook(b);
+        return b;
+    }
+}
