@@ -61,6 +61,7 @@ class Notes {
         n.setUserId(user());
         if (type == 0) {
             n.setContent("<p>body of " + title + "</p>");
+            n.setPaper("file://bg_paper_blue");
         } else if (type == 1) {
             DrawModel d = new DrawModel();
             d.setId(UUIDUtils.createOrderId());

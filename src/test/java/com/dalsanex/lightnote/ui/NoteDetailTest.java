@@ -1,0 +1,71 @@
+package com.dalsanex.lightnote.ui;
+
+import static com.dalsanex.lightnote.TestSupport.idleUntil;
+import static com.dalsanex.lightnote.TestSupport.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalsanex.lightnote.Constants;
+import com.dalsanex.lightnote.R;
+import com.dalsanex.lightnote.TestSupport;
+import com.dalsanex.lightnote.manager.DataSysManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+import jp.wasabeef.richeditor.RichEditor;
+
+@RunWith(RobolectricTestRunner.class)
+public class NoteDetailTest {
+
+    @Before
+    public void freshUser() {
+        TestSupport.loginAs("detail" + System.nanoTime(), "secret1");
+        DataSysManager.getInstance().deleteAllData(Notes.ctx());
+    }
+
+    /** Taps the first row of the main list and starts the screen it asks for. */
+    static NoteDetailInfoActivity tapFirstRow(MainActivity main) {
+        RecyclerView rv = main.findViewById(R.id.rcv_note);
+        idleUntil(() -> System.currentTimeMillis() > MainScreenTest.lastClick + 1000);
+        MainScreenTest.lastClick = System.currentTimeMillis();
+        rv.getChildAt(0).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        NoteDetailInfoActivity detail = Robolectric.buildActivity(NoteDetailInfoActivity.class, intent).setup().get();
+        idleUntil(() -> true);
+        return detail;
+    }
+
+    static final String[][] SHOWN = {{"n0"}, {"n1"}, {"开心", "n2"}, {"n3", "buy milk"}, {"n4", "https://example.org/n4"},
+            {"工商银行", "6222 0202 0011 2233 445", "张三"}, {"mail", "me@example.org", "pw123456"}, {"plan n7"}};
+
+    @Test
+    public void eachTypeShowsItsBody() {
+        for (int t = 0; t < 8; t++) Notes.make(t, "n" + t, t);
+        MainActivity main = MainScreenTest.startMain();
+        int[] rows = {R.id.rl_note, R.id.rl_draw, R.id.rl_mood, R.id.rl_todo, R.id.rl_link, R.id.rl_bank_card, R.id.rl_account, R.id.rl_mind};
+        for (int t = 0; t < 8; t++) {
+            main.findViewById(rows[t]).performClick();
+            NoteDetailInfoActivity d = tapFirstRow(main);
+            assertTrue(t + ": " + texts(d.getWindow().getDecorView()), texts(d.getWindow().getDecorView()).containsAll(Arrays.asList(SHOWN[t])));
+            ViewGroup grid = d.findViewById(R.id.nine_image_layout);
+            assertEquals(t == 1 || t == 7 ? 1 : 0, grid.isShown() ? grid.getChildCount() : 0);
+            RichEditor html = d.findViewById(R.id.tv_content);
+            assertEquals(t == 0 ? "<p>body of n0</p>" : t == 2 ? "<p>mood of n2</p>" : null, html.isShown() ? html.getHtml() : null);
+            if (t == 0) idleUntil(() -> ((ImageView) d.findViewById(R.id.iv_bg)).getDrawable() != null);
+            if (t == 2) assertEquals(Constants.moodImage[3], shadowOf(((ImageView) d.findViewById(R.id.iv_mood)).getDrawable()).getCreatedFromResId());
+        }
+    }
+}
