@@ -50,6 +50,7 @@ import com.dalsanex.lightnote.widget.ninegrid.NineImageLayout;
 import com.dalsanex.lightnote.widget.todo.ToDoView;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import jp.wasabeef.richeditor.RichEditor;
@@ -329,6 +330,8 @@ public class NoteDetailInfoActivity extends BaseActivity {
                 // The icon and the flag flip at once on the UI thread. Saving then runs on a
                 // worker thread, and the refresh event is posted back on the UI thread after the
                 // save returns.
+                mNote.setSysStatus(1);
+                mNote.setUpdatedAt(new Date(System.currentTimeMillis()));
                 if (mNote.getIsCollected()) {
                     menuCollectItem.setIcon(R.mipmap.ic_edit_uncollect);
                     mNote.setIsCollected(false);

@@ -7,15 +7,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.Menu;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalsanex.lightnote.Constants;
 import com.dalsanex.lightnote.R;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.dalsanex.lightnote.TestApp;
 import com.dalsanex.lightnote.TestSupport;
 import com.dalsanex.lightnote.manager.DataSysManager;
+import com.dalsanex.lightnote.manager.NoteManager;
+import com.dalsanex.lightnote.model.NoteModel;
+import com.dalsanex.lightnote.utils.DateUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -67,5 +76,58 @@ public class NoteDetailTest {
             if (t == 0) idleUntil(() -> ((ImageView) d.findViewById(R.id.iv_bg)).getDrawable() != null);
             if (t == 2) assertEquals(Constants.moodImage[3], shadowOf(((ImageView) d.findViewById(R.id.iv_mood)).getDrawable()).getCreatedFromResId());
         }
+    }
+
+    static boolean menu(NoteDetailInfoActivity d, int item) {
+        boolean done = ((Toolbar) d.findViewById(R.id.title)).getMenu().performIdentifierAction(item, 0);
+        idleUntil(() -> true);
+        return done;
+    }
+
+    @Test
+    public void menuCollectsShowsDetailsEditsAndDeletesToTheBin() {
+        NoteModel note = Notes.make(0, "n0", 0);
+        MainActivity main = MainScreenTest.startMain();
+        NoteDetailInfoActivity d = tapFirstRow(main);
+        NoteManager notes = NoteManager.getInstance(d);
+        Menu bar = ((Toolbar) d.findViewById(R.id.title)).getMenu();
+
+        menu(d, R.id.menu_collect);
+        assertEquals(R.mipmap.ic_edit_collect, shadowOf(bar.findItem(R.id.menu_collect).getIcon()).getCreatedFromResId());
+        idleUntil(() -> notes.loadById(note.getId()).getIsCollected());
+
+        menu(d, R.id.menu_detail);
+        assertEquals("总字数：12\n创建时间：" + DateUtils.getYYMMDDDate(note.getCreatedAt()) + "\n更新时间：" + DateUtils.getYYMMDDDate(notes.loadById(note.getId()).getUpdatedAt()),
+                ((MaterialDialog) MainScreenTest.dialog("笔记详情")).getContentView().getText().toString());
+
+        menu(d, R.id.menu_edit);
+        Intent edit = shadowOf(d).getNextStartedActivity();
+        assertEquals(".ui.AddNoteActivity", edit.getComponent().getShortClassName());
+        assertEquals(note.getId(), ((NoteModel) edit.getSerializableExtra("NOTE")).getId());
+        assertTrue(d.isFinishing());
+
+        NoteDetailInfoActivity again = tapFirstRow(main);
+        menu(again, R.id.menu_delete);
+        MainScreenTest.clickText(MainScreenTest.dialog("删除提示").getWindow().getDecorView(), "确定");
+        MainScreenTest.toast("删除成功");
+        assertTrue(again.isFinishing());
+        assertTrue(notes.loadById(note.getId()).getIsRecycleBin());
+        assertEquals(0, ((RecyclerView) main.findViewById(R.id.rcv_note)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void collectHereSurvivesTheNextSync() {
+        NoteModel note = Notes.make(0, "n0", 0);
+        MainActivity main = MainScreenTest.startMain();
+        menu(tapFirstRow(main), R.id.menu_collect);
+        NoteManager notes = NoteManager.getInstance(main);
+        idleUntil(() -> notes.loadById(note.getId()).getIsCollected());
+        ViewGroup tabs = main.findViewById(R.id.bottom_tab_layout);
+        tabs.getChildAt(2).performClick();
+        idleUntil(() -> true);
+        main.findViewById(R.id.ll_sys_data).performClick();
+        idleUntil(() -> ((TextView) main.findViewById(R.id.tv_sys_time)).getText().toString().startsWith("上次同步"));
+        assertTrue(notes.loadById(note.getId()).getIsCollected());
+        assertEquals(true, TestApp.server.findObjects("Note").get(0).get("isCollected"));
     }
 }
