@@ -26,6 +26,7 @@ import com.dalsanex.lightnote.ui.ExportActivity;
 import com.dalsanex.lightnote.ui.MessageActivity;
 import com.dalsanex.lightnote.ui.NoteBookActivity;
 import com.dalsanex.lightnote.ui.OurworkActivity;
+import com.dalsanex.lightnote.ui.PointsDetailActivity;
 import com.dalsanex.lightnote.ui.RecycleNoteActivity;
 import com.dalsanex.lightnote.ui.SettingActivity;
 import com.dalsanex.lightnote.ui.UserCenterActivity;
@@ -329,6 +330,9 @@ public class UserCenterFragment extends BaseFragment {
             case R.id.btn_system_message:
                 //我的消息
                 startActivity(new Intent(getActivity(), MessageActivity.class));
+                break;
+            case R.id.ll_points:
+                startActivity(new Intent(getActivity(), PointsDetailActivity.class));
                 break;
             default:
                 break;
