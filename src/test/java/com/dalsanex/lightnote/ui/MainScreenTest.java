@@ -27,7 +27,6 @@ import com.dalsanex.lightnote.model.NoteBookModel;
 import com.dalsanex.lightnote.model.NoteModel;
 import com.dalsanex.lightnote.utils.DeviceUtils;
 import com.dalsanex.lightnote.utils.SharedPreferencesUtils;
-import com.dalsanex.lightnote.utils.VipUtils;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 
@@ -41,7 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.Map;
 
 import cn.leancloud.LCUser;
@@ -80,7 +78,7 @@ public class MainScreenTest {
         for (int t = 0; t < 8; t++) assertEquals(t, rv.getAdapter().getItemViewType(t));
         assertEquals(month(0), header(rv, 0));
         assertEquals(month(140), header(rv, 7));
-        assertEquals("server holds the synced notes", 8, TestApp.server.findObjects("Note").size());
+        assertEquals("server holds the synced notes", 8, Notes.onServer("Note").size());
 
         int[] rows = {R.id.rl_note, R.id.rl_draw, R.id.rl_mood, R.id.rl_todo, R.id.rl_link, R.id.rl_bank_card, R.id.rl_account, R.id.rl_mind, R.id.rl_all};
         String[] names = {"笔记", "绘画", "心情", "清单", "链接", "银行卡", "账户", "思维导图", "所有记事"};
@@ -92,16 +90,16 @@ public class MainScreenTest {
         }
 
         main.findViewById(R.id.id_search_btn).performClick();
-        assertEquals(SearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(".ui.SearchActivity", shadowOf(main).getNextStartedActivity().getComponent().getShortClassName());
         main.findViewById(R.id.id_calender_btn).performClick();
-        assertEquals(CalendarActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(".ui.CalendarActivity", shadowOf(main).getNextStartedActivity().getComponent().getShortClassName());
 
-        View tabs = main.findViewById(R.id.bottom_tab_layout);
-        ((ViewGroup) tabs).getChildAt(2).performClick();
+        ViewGroup tabs = main.findViewById(R.id.bottom_tab_layout);
+        tabs.getChildAt(2).performClick();
         idleUntil(() -> main.findViewById(R.id.tv_number_of_note) != null);
         assertEquals("8", ((TextView) main.findViewById(R.id.tv_number_of_note)).getText().toString());
         assertEquals(View.GONE, top.getVisibility());
-        ((ViewGroup) tabs).getChildAt(0).performClick();
+        tabs.getChildAt(0).performClick();
         idleUntil(() -> true);
         assertEquals(View.VISIBLE, top.getVisibility());
         assertTrue(rv.isShown());
@@ -122,9 +120,7 @@ public class MainScreenTest {
                 ".ui.AddLinkActivity", ".ui.AddBankCardActivity", ".ui.AddAccountActivity"};
         for (int i = 0; i < editors.length; i++) assertEquals(editors[i], writeSheetOpens(main, R.id.base_list, i));
         assertEquals(".ui.VipActivity", writeSheetOpens(main, R.id.vip_list, 0));
-        TestApp.server.updateObject("_User", LCUser.getCurrentUser().getObjectId(), Map.of("vipStartTime", new Date(System.currentTimeMillis() - Notes.DAY)));
-        LCUser.getCurrentUser().fetchInBackground().subscribe();
-        idleUntil(VipUtils::isVip);
+        Notes.becomeVip();
         assertEquals(".ui.AddMindActivity", writeSheetOpens(main, R.id.vip_list, 0));
     }
 
@@ -156,7 +152,7 @@ public class MainScreenTest {
         String id = LCUser.getCurrentUser().getObjectId();
         TestApp.server.updateObject("_User", id, Map.of("createdAt", "2020-01-01T00:00:00.000Z"));
         LCUser.getCurrentUser().fetchInBackground().subscribe();
-        idleUntil(() -> LCUser.getCurrentUser().getCreatedAt().getTime() < Notes.DAY * 365 * 51);
+        idleUntil(() -> LCUser.getCurrentUser().getCreatedAt().getTime() < System.currentTimeMillis() - Notes.DAY);
         startMain();
         assertNull(dialog("新人特惠"));
 
@@ -197,12 +193,10 @@ public class MainScreenTest {
         Robolectric.buildActivity(MainActivity.class).setup();
         String checked = "last_session_check_time_" + LCUser.getCurrentUser().getObjectId();
         idleUntil(() -> (long) SharedPreferencesUtils.getParam(Notes.ctx(), checked, 0L) != 0);
-        assertEquals(0, TestApp.server.findObjects("Note").stream().filter(n -> "local".equals(n.get("title"))).count());
-        TestApp.server.updateObject("_User", LCUser.getCurrentUser().getObjectId(), Map.of("vipStartTime", new Date(System.currentTimeMillis() - Notes.DAY)));
-        LCUser.getCurrentUser().fetchInBackground().subscribe();
-        idleUntil(VipUtils::isVip);
+        assertTrue(Notes.onServer("Note").isEmpty());
+        Notes.becomeVip();
         Robolectric.buildActivity(MainActivity.class).setup();
-        idleUntil(() -> TestApp.server.findObjects("Note").stream().anyMatch(n -> "local".equals(n.get("title"))));
+        idleUntil(() -> Notes.onServer("Note").stream().anyMatch(n -> "local".equals(n.get("title"))));
     }
 
     static long lastClick;

@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalsanex.lightnote.Constants;
 import com.dalsanex.lightnote.R;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.dalsanex.lightnote.TestApp;
 import com.dalsanex.lightnote.TestSupport;
 import com.dalsanex.lightnote.manager.DataSysManager;
 import com.dalsanex.lightnote.manager.NoteManager;
@@ -128,6 +127,6 @@ public class NoteDetailTest {
         main.findViewById(R.id.ll_sys_data).performClick();
         idleUntil(() -> ((TextView) main.findViewById(R.id.tv_sys_time)).getText().toString().startsWith("上次同步"));
         assertTrue(notes.loadById(note.getId()).getIsCollected());
-        assertEquals(true, TestApp.server.findObjects("Note").get(0).get("isCollected"));
+        assertEquals(true, Notes.onServer("Note").get(0).get("isCollected"));
     }
 }

@@ -2,6 +2,8 @@ package com.dalsanex.lightnote.ui;
 
 import android.content.Context;
 
+import com.dalsanex.lightnote.TestApp;
+import com.dalsanex.lightnote.TestSupport;
 import com.dalsanex.lightnote.manager.AccountManager;
 import com.dalsanex.lightnote.manager.BankCardManager;
 import com.dalsanex.lightnote.manager.DrawManager;
@@ -21,12 +23,16 @@ import com.dalsanex.lightnote.model.NoteModel;
 import com.dalsanex.lightnote.model.ToDoModel;
 import com.dalsanex.lightnote.model.UrlModel;
 import com.dalsanex.lightnote.utils.UUIDUtils;
+import com.dalsanex.lightnote.utils.VipUtils;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
 
 import cn.leancloud.LCUser;
 
@@ -139,6 +145,20 @@ class Notes {
         }
         NoteManager.getInstance(ctx()).save(n);
         return n;
+    }
+
+    /** Makes the current user VIP on the stand-in and fetches the user again. */
+    static void becomeVip() {
+        TestApp.server.updateObject("_User", user(), Map.of("vipStartTime", new Date(System.currentTimeMillis() - DAY)));
+        LCUser.getCurrentUser().fetchInBackground().subscribe();
+        TestSupport.idleUntil(VipUtils::isVip);
+    }
+
+    /** The current user's records of the class on the stand-in. */
+    static List<Map<String, Object>> onServer(String className) {
+        return TestApp.server.findObjects(className).stream()
+                .filter(r -> r.get("user") instanceof Map && user().equals(((Map<?, ?>) r.get("user")).get("objectId")))
+                .collect(Collectors.toList());
     }
 
     static NoteBookModel book(String name) {

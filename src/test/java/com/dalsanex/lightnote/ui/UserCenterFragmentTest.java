@@ -12,14 +12,12 @@ import com.dalsanex.lightnote.R;
 import com.dalsanex.lightnote.TestApp;
 import com.dalsanex.lightnote.TestSupport;
 import com.dalsanex.lightnote.manager.DataSysManager;
-import com.dalsanex.lightnote.utils.VipUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Date;
 import java.util.Map;
 
 import cn.leancloud.LCUser;
@@ -61,7 +59,7 @@ public class UserCenterFragmentTest {
         main.findViewById(R.id.ll_sys_data).performClick();
         assertEquals("正在同步...", text(R.id.tv_sys_time));
         idleUntil(() -> text(R.id.tv_sys_time).startsWith("上次同步:"));
-        assertTrue(TestApp.server.findObjects("Note").stream().anyMatch(n -> "later".equals(n.get("title"))));
+        assertTrue(Notes.onServer("Note").stream().anyMatch(n -> "later".equals(n.get("title"))));
     }
 
     @Test
@@ -82,9 +80,7 @@ public class UserCenterFragmentTest {
                 ".ui.AboutActivity", ".ui.OurworkActivity", ".ui.MessageActivity", ".ui.VipActivity", ".ui.VipActivity", ".ui.UserCenterActivity",
                 ".ui.PointsDetailActivity"};
         for (int i = 0; i < rows.length; i++) assertEquals(screens[i], opens(rows[i]));
-        TestApp.server.updateObject("_User", LCUser.getCurrentUser().getObjectId(), Map.of("vipStartTime", new Date(System.currentTimeMillis() - Notes.DAY)));
-        LCUser.getCurrentUser().fetchInBackground().subscribe();
-        idleUntil(VipUtils::isVip);
+        Notes.becomeVip();
         assertEquals(".ui.ExportActivity", opens(R.id.rl_export));
     }
 }
