@@ -87,11 +87,9 @@ public abstract class BaseAddActivity extends BaseActivity {
         mContext = this;
         setSupportActionBar(mToolBar);
 
-        // readDraft runs before initData, so mNote from the intent is still null while the draft
-        // loads.
         initView();
-        readDraft();
         initData();
+        readDraft();
     }
 
     protected void initData() {

@@ -1,0 +1,46 @@
+package com.dalsanex.lightnote.ui;
+
+import static com.dalsanex.lightnote.TestSupport.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import com.dalsanex.lightnote.R;
+import com.dalsanex.lightnote.manager.NoteManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class LinkNoteTest {
+
+    @Test
+    public void linkNeedsUrlAndTitleAndCanBeEdited() {
+        MainActivity main = Screens.start("link");
+        AddLinkActivity editor = Screens.write(main, false, 4);
+        EditText url = editor.findViewById(R.id.et_input_url), title = editor.findViewById(R.id.et_title);
+        Screens.menu(editor, R.id.menu_save);
+        assertEquals("请输入网页地址", Screens.toast());
+        url.setText("https://example.org");
+        title.setText("  ");
+        Screens.menu(editor, R.id.menu_save);
+        assertEquals("请输入网页标题", Screens.toast());
+        title.setText(" Example ");
+        Screens.save(editor);
+
+        NoteDetailInfoActivity detail = Screens.detail(main, "Example");
+        assertTrue(texts(detail.getWindow().getDecorView()).containsAll(List.of("Example", "https://example.org")));
+        AddLinkActivity edit = Screens.edit(detail);
+        assertEquals("https://example.org", ((EditText) edit.findViewById(R.id.et_input_url)).getText().toString());
+        ((EditText) edit.findViewById(R.id.et_title)).setText("Example docs");
+        Screens.save(edit);
+        detail = Screens.detail(main, "Example docs");
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("https://example.org"));
+        assertEquals(1, NoteManager.getInstance(RuntimeEnvironment.getApplication()).loadNotesByNoteType(4).size());
+    }
+}
