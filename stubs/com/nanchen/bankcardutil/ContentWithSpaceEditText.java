@@ -4,6 +4,7 @@ package com.nanchen.bankcardutil;
 import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.text.method.DigitsKeyListener;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatEditText;
@@ -12,6 +13,8 @@ public class ContentWithSpaceEditText extends AppCompatEditText {
 
     public ContentWithSpaceEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // Digits and the group spaces, as the library sets them, whatever inputType the layout gives.
+        setKeyListener(DigitsKeyListener.getInstance("0123456789 "));
         addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

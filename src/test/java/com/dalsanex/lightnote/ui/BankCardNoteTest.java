@@ -1,0 +1,80 @@
+package com.dalsanex.lightnote.ui;
+
+import static com.dalsanex.lightnote.TestSupport.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.dalsanex.lightnote.R;
+import com.dalsanex.lightnote.TestSupport;
+import com.dalsanex.lightnote.manager.NoteManager;
+import com.dalsanex.lightnote.widget.BankCardView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class BankCardNoteTest {
+
+    private static String text(AddBankCardActivity editor, int id) {
+        return ((EditText) editor.findViewById(id)).getText().toString();
+    }
+
+    private static GridView grid(View view) {
+        for (int i = 0; !(view instanceof GridView) && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            GridView found = grid(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return view instanceof GridView ? (GridView) view : null;
+    }
+
+    @Test
+    public void cardNumberFillsBankAndCardKeepsItsColour() {
+        MainActivity main = Screens.start("bank");
+        AddBankCardActivity editor = Screens.write(main, false, 5);
+        Screens.menu(editor, R.id.menu_ocr);
+        assertEquals(VipActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+        Screens.makeVip();
+        Screens.menu(editor, R.id.menu_ocr);
+        Screens.next(editor);
+        assertEquals("文字识别暂不可用", Screens.toast());
+
+        Screens.menu(editor, R.id.menu_save);
+        assertEquals("您输入的银行卡号为空", Screens.toast());
+        ((EditText) editor.findViewById(R.id.bank_card_et)).setText("6222020000000015");
+        assertEquals("工商银行", text(editor, R.id.et_bank_name));
+        assertEquals("储蓄卡", text(editor, R.id.et_bank_type));
+        ((EditText) editor.findViewById(R.id.et_bank_holder_name)).setText("Li Lei");
+        Screens.menu(editor, R.id.menu_background);
+        MaterialDialog colours = (MaterialDialog) Screens.dialog();
+        grid(colours.getWindow().getDecorView()).getChildAt(1).performClick();
+        colours.getActionButton(DialogAction.POSITIVE).performClick();
+        TestSupport.idleUntil(() -> true);
+        Screens.save(editor);
+
+        NoteDetailInfoActivity detail = Screens.detail(main, "6222 0200 0000 0015");
+        BankCardView card = (BankCardView) ((ViewGroup) detail.findViewById(R.id.ll_container)).getChildAt(0);
+        assertTrue(texts(card).containsAll(List.of("工商银行", "储蓄卡", "Li Lei")));
+        assertEquals(-11246683, ((GradientDrawable) card.getBackground()).getColor().getDefaultColor());
+        AddBankCardActivity edit = Screens.edit(detail);
+        assertEquals("6222 0200 0000 0015", text(edit, R.id.bank_card_et));
+        ((EditText) edit.findViewById(R.id.et_bank_holder_name)).setText("Han Mei");
+        Screens.save(edit);
+        assertTrue(texts(Screens.detail(main, "Han Mei").findViewById(R.id.ll_container)).contains("工商银行"));
+        assertEquals(1, NoteManager.getInstance(RuntimeEnvironment.getApplication()).loadNotesByNoteType(5).size());
+    }
+}
