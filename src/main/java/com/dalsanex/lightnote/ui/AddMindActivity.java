@@ -292,7 +292,7 @@ public class AddMindActivity extends BaseAddActivity {
                         if (mSaveFile.exists()) {
                             mSaveFile.delete();
                         }
-                        ScreenshotUtil.saveScreenshotFromView(mTreeView, mSaveFile);
+                        runOnUiThread(() -> ScreenshotUtil.saveScreenshotFromView(mTreeView, mSaveFile));
                         mindModel.setMindShot(mSaveFile.getAbsolutePath());
                         mindModel.setMindData(jsonArray.toJSONString());
                         mindModel.setMindSearchKeyWord(keyword.toString());

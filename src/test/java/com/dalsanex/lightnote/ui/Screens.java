@@ -55,18 +55,25 @@ class Screens {
         TestSupport.idleUntil(com.dalsanex.lightnote.utils.VipUtils::isVip);
     }
 
-    /** Taps the write tab, then the sheet's item, and opens the screen it starts. */
-    static <T extends Activity> T write(MainActivity main, boolean vipGrid, int position) {
+    /** Taps the write tab, then the sheet's item; the intent of the screen it starts. */
+    static Intent pick(MainActivity main, boolean vipGrid, int position) {
         ((ViewGroup) main.findViewById(R.id.bottom_tab_layout)).getChildAt(1).performClick();
         GridView grid = ShadowDialog.getLatestDialog().findViewById(vipGrid ? R.id.vip_list : R.id.base_list);
         grid.performItemClick(null, position, position);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        return next(main);
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    static <T extends Activity> T write(MainActivity main, boolean vipGrid, int position) {
+        return open(pick(main, vipGrid, position));
+    }
+
+    static <T extends Activity> T next(Activity from) {
+        return open(shadowOf(from).getNextStartedActivity());
     }
 
     @SuppressWarnings("unchecked")
-    static <T extends Activity> T next(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
+    static <T extends Activity> T open(Intent intent) {
         try {
             Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
             T next = Robolectric.buildActivity(type, intent).setup().get();
