@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.widget.EditText;
 
 import com.dalsanex.lightnote.R;
 import com.dalsanex.lightnote.TestApp;
@@ -26,10 +24,6 @@ import cn.leancloud.LCUser;
 @RunWith(RobolectricTestRunner.class)
 public class AccountNoteTest {
 
-    private static EditText field(Activity activity, int id) {
-        return activity.findViewById(id);
-    }
-
     @Test
     public void accountNeedsNameAndAccountAndItsCloudCopyIsEncrypted() {
         MainActivity main = Screens.start("account");
@@ -37,11 +31,11 @@ public class AccountNoteTest {
         AddAccountActivity editor = Screens.write(main, false, 6);
         Screens.menu(editor, R.id.menu_save);
         assertEquals("名称不能为空", Screens.toast());
-        field(editor, R.id.et_name).setText("Mail");
+        Screens.field(editor, R.id.et_name).setText("Mail");
         Screens.menu(editor, R.id.menu_save);
         assertEquals("账号不能为空", Screens.toast());
-        field(editor, R.id.et_account).setText("me@example.org");
-        field(editor, R.id.et_pwd).setText("s3cret!");
+        Screens.field(editor, R.id.et_account).setText("me@example.org");
+        Screens.field(editor, R.id.et_pwd).setText("s3cret!");
         Screens.save(editor);
 
         String user = LCUser.getCurrentUser().getObjectId();
@@ -56,8 +50,8 @@ public class AccountNoteTest {
         assertTrue(texts(detail.findViewById(R.id.ll_container)).containsAll(List.of("Mail", "s3cret!")));
 
         AddAccountActivity edit = Screens.edit(detail);
-        assertEquals("s3cret!", field(edit, R.id.et_pwd).getText().toString());
-        field(edit, R.id.et_account).setText("me@example.com");
+        assertEquals("s3cret!", Screens.field(edit, R.id.et_pwd).getText().toString());
+        Screens.field(edit, R.id.et_account).setText("me@example.com");
         Screens.save(edit);
         assertTrue(texts(Screens.detail(main, "me@example.com").findViewById(R.id.ll_container)).contains("s3cret!"));
         assertEquals(1, NoteManager.getInstance(RuntimeEnvironment.getApplication()).loadNotesByNoteType(6).size());

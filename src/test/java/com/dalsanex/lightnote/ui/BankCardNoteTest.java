@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.GradientDrawable;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.GridView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -28,20 +26,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class BankCardNoteTest {
 
-    private static String text(AddBankCardActivity editor, int id) {
-        return ((EditText) editor.findViewById(id)).getText().toString();
-    }
-
-    private static GridView grid(View view) {
-        for (int i = 0; !(view instanceof GridView) && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            GridView found = grid(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return view instanceof GridView ? (GridView) view : null;
-    }
-
     @Test
     public void cardNumberFillsBankAndCardKeepsItsColour() {
         MainActivity main = Screens.start("bank");
@@ -55,13 +39,13 @@ public class BankCardNoteTest {
 
         Screens.menu(editor, R.id.menu_save);
         assertEquals("您输入的银行卡号为空", Screens.toast());
-        ((EditText) editor.findViewById(R.id.bank_card_et)).setText("6222020000000015");
-        assertEquals("工商银行", text(editor, R.id.et_bank_name));
-        assertEquals("储蓄卡", text(editor, R.id.et_bank_type));
-        ((EditText) editor.findViewById(R.id.et_bank_holder_name)).setText("Li Lei");
+        Screens.field(editor, R.id.bank_card_et).setText("6222020000000015");
+        assertEquals("工商银行", Screens.field(editor, R.id.et_bank_name).getText().toString());
+        assertEquals("储蓄卡", Screens.field(editor, R.id.et_bank_type).getText().toString());
+        Screens.field(editor, R.id.et_bank_holder_name).setText("Li Lei");
         Screens.menu(editor, R.id.menu_background);
         MaterialDialog colours = (MaterialDialog) Screens.dialog();
-        grid(colours.getWindow().getDecorView()).getChildAt(1).performClick();
+        ((GridView) Screens.find(colours.getWindow().getDecorView(), v -> v instanceof GridView)).getChildAt(1).performClick();
         colours.getActionButton(DialogAction.POSITIVE).performClick();
         TestSupport.idleUntil(() -> true);
         Screens.save(editor);
@@ -71,8 +55,8 @@ public class BankCardNoteTest {
         assertTrue(texts(card).containsAll(List.of("工商银行", "储蓄卡", "Li Lei")));
         assertEquals(-11246683, ((GradientDrawable) card.getBackground()).getColor().getDefaultColor());
         AddBankCardActivity edit = Screens.edit(detail);
-        assertEquals("6222 0200 0000 0015", text(edit, R.id.bank_card_et));
-        ((EditText) edit.findViewById(R.id.et_bank_holder_name)).setText("Han Mei");
+        assertEquals("6222 0200 0000 0015", Screens.field(edit, R.id.bank_card_et).getText().toString());
+        Screens.field(edit, R.id.et_bank_holder_name).setText("Han Mei");
         Screens.save(edit);
         assertTrue(texts(Screens.detail(main, "Han Mei").findViewById(R.id.ll_container)).contains("工商银行"));
         assertEquals(1, NoteManager.getInstance(RuntimeEnvironment.getApplication()).loadNotesByNoteType(5).size());

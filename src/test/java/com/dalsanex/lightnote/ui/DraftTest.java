@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.EditText;
 
 import com.dalsanex.lightnote.R;
 
@@ -19,10 +18,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class DraftTest {
 
-    private static EditText field(Activity activity, int id) {
-        return activity.findViewById(id);
-    }
-
     private static View leave(Activity editor) {
         editor.onBackPressed();
         com.dalsanex.lightnote.TestSupport.idleUntil(() -> true);
@@ -33,21 +28,21 @@ public class DraftTest {
     public void leavingOffersDraftThatComesBackUntilDiscarded() {
         MainActivity main = Screens.start("draft");
         AddAccountActivity editor = Screens.write(main, false, 6);
-        field(editor, R.id.et_name).setText("Mail");
+        Screens.field(editor, R.id.et_name).setText("Mail");
         View sheet = leave(editor);
         assertTrue(texts(sheet).containsAll(List.of("你有内容尚未保存", "保存", "存草稿", "放弃保存")));
         Screens.click(sheet, "存草稿");
         assertTrue(editor.isFinishing());
 
         editor = Screens.write(main, false, 6);
-        assertEquals("Mail", field(editor, R.id.et_name).getText().toString());
+        assertEquals("Mail", Screens.field(editor, R.id.et_name).getText().toString());
         Screens.click(leave(editor), "放弃保存");
         assertTrue(editor.isFinishing());
 
         editor = Screens.write(main, false, 6);
-        assertEquals("", field(editor, R.id.et_name).getText().toString());
-        field(editor, R.id.et_name).setText("Mail");
-        field(editor, R.id.et_account).setText("me@example.org");
+        assertEquals("", Screens.field(editor, R.id.et_name).getText().toString());
+        Screens.field(editor, R.id.et_name).setText("Mail");
+        Screens.field(editor, R.id.et_account).setText("me@example.org");
         Screens.click(leave(editor), "保存");
         Screens.detail(main, "me@example.org");
     }
@@ -56,17 +51,17 @@ public class DraftTest {
     public void existingNoteOpensWithItsOwnContentWhileADraftWaits() {
         MainActivity main = Screens.start("draft");
         AddToDoActivity todo = Screens.write(main, false, 3);
-        field(todo, R.id.et_content).setText("milk");
+        Screens.field(todo, R.id.et_content).setText("milk");
         Screens.save(todo);
         todo = Screens.write(main, false, 3);
-        field(todo, R.id.et_name).setText("Weekend");
-        field(todo, R.id.et_content).setText("bread");
+        Screens.field(todo, R.id.et_name).setText("Weekend");
+        Screens.field(todo, R.id.et_content).setText("bread");
         Screens.click(leave(todo), "存草稿");
 
         todo = Screens.edit(Screens.detail(main, "milk"));
-        assertEquals("", field(todo, R.id.et_name).getText().toString());
-        assertEquals("milk", field(todo, R.id.et_content).getText().toString());
-        field(todo, R.id.et_name).setText("Shopping");
+        assertEquals("", Screens.field(todo, R.id.et_name).getText().toString());
+        assertEquals("milk", Screens.field(todo, R.id.et_content).getText().toString());
+        Screens.field(todo, R.id.et_name).setText("Shopping");
         List<String> sheet = texts(leave(todo));
         assertTrue(sheet.contains("放弃保存") && !sheet.contains("存草稿"));
     }

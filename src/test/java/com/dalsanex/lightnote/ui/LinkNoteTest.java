@@ -36,8 +36,8 @@ public class LinkNoteTest {
         NoteDetailInfoActivity detail = Screens.detail(main, "Example");
         assertTrue(texts(detail.getWindow().getDecorView()).containsAll(List.of("Example", "https://example.org")));
         AddLinkActivity edit = Screens.edit(detail);
-        assertEquals("https://example.org", ((EditText) edit.findViewById(R.id.et_input_url)).getText().toString());
-        ((EditText) edit.findViewById(R.id.et_title)).setText("Example docs");
+        assertEquals("https://example.org", Screens.field(edit, R.id.et_input_url).getText().toString());
+        Screens.field(edit, R.id.et_title).setText("Example docs");
         Screens.save(edit);
         detail = Screens.detail(main, "Example docs");
         assertTrue(texts(detail.getWindow().getDecorView()).contains("https://example.org"));

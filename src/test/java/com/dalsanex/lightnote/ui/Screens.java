@@ -8,14 +8,17 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
 import com.dalsanex.lightnote.R;
+import com.dalsanex.lightnote.TestApp;
 import com.dalsanex.lightnote.TestSupport;
 import com.dalsanex.lightnote.manager.DataSysManager;
+import com.dalsanex.lightnote.utils.VipUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -23,8 +26,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.Predicate;
 
 import cn.leancloud.LCUser;
 
@@ -48,11 +53,11 @@ class Screens {
     /** Makes the current user a member through the stand-in's data, then fetches the user. */
     static void makeVip() {
         Map<String, Object> vip = new HashMap<>();
-        vip.put("vipStartTime", new java.util.Date(System.currentTimeMillis() - 86400000L));
-        vip.put("vipEndTime", new java.util.Date(System.currentTimeMillis() + 86400000L));
-        com.dalsanex.lightnote.TestApp.server.updateObject("_User", LCUser.getCurrentUser().getObjectId(), vip);
+        vip.put("vipStartTime", new Date(System.currentTimeMillis() - 86400000L));
+        vip.put("vipEndTime", new Date(System.currentTimeMillis() + 86400000L));
+        TestApp.server.updateObject("_User", LCUser.getCurrentUser().getObjectId(), vip);
         LCUser.getCurrentUser().fetchInBackground().subscribe();
-        TestSupport.idleUntil(com.dalsanex.lightnote.utils.VipUtils::isVip);
+        TestSupport.idleUntil(VipUtils::isVip);
     }
 
     /** Taps the write tab, then the sheet's item; the intent of the screen it starts. */
@@ -95,21 +100,12 @@ class Screens {
             }
         }
         lastMenuClick = System.currentTimeMillis();
-        toolbar(activity.getWindow().getDecorView()).getMenu().performIdentifierAction(id, 0);
+        ((Toolbar) find(activity.getWindow().getDecorView(), v -> v instanceof Toolbar)).getMenu().performIdentifierAction(id, 0);
         TestSupport.idleUntil(() -> true);
     }
 
-    private static Toolbar toolbar(View view) {
-        if (view instanceof Toolbar) {
-            return (Toolbar) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            Toolbar found = toolbar(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+    static EditText field(Activity activity, int id) {
+        return activity.findViewById(id);
     }
 
     static String toast() {
@@ -127,11 +123,7 @@ class Screens {
     static NoteDetailInfoActivity detail(MainActivity main, String text) {
         TestSupport.idleUntil(() -> TestSupport.texts(main.findViewById(R.id.rcv_note)).contains(text));
         ViewGroup list = main.findViewById(R.id.rcv_note);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (TestSupport.texts(list.getChildAt(i)).contains(text)) {
-                list.getChildAt(i).performClick();
-            }
-        }
+        find(list, v -> v.getParent() == list && TestSupport.texts(v).contains(text)).performClick();
         return next(main);
     }
 
@@ -143,7 +135,7 @@ class Screens {
 
     /** Taps the view showing the text, or its nearest clickable parent. */
     static void click(View root, String text) {
-        View view = find(root, text);
+        View view = find(root, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
         while (!view.isClickable()) {
             view = (View) view.getParent();
         }
@@ -151,16 +143,15 @@ class Screens {
         TestSupport.idleUntil(() -> true);
     }
 
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+    /** The first view under view, itself included, that matches. */
+    static View find(View view, Predicate<View> match) {
+        if (match.test(view)) {
             return view;
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), match);
+            if (found != null) {
+                return found;
             }
         }
         return null;
