@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-
 import com.dalsanex.lightnote.R;
 import com.dalsanex.lightnote.TestApp;
 import com.dalsanex.lightnote.manager.DataSysManager;

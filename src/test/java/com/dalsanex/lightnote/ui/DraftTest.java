@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.dalsanex.lightnote.R;
+import com.dalsanex.lightnote.TestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +21,7 @@ public class DraftTest {
 
     private static View leave(Activity editor) {
         editor.onBackPressed();
-        com.dalsanex.lightnote.TestSupport.idleUntil(() -> true);
+        TestSupport.idleUntil(() -> true);
         return Screens.dialog().getWindow().getDecorView();
     }
 
