@@ -468,7 +468,7 @@ public class AddNoteActivity extends BaseAddActivity implements OnToolBarListene
 
     @Override
     public void saveNote() {
-        if ((mEtTitle.getText() == null) && (mEtContent.getHtml() == null)) {
+        if (TextUtils.isEmpty(mEtTitle.getText()) && TextUtils.isEmpty(mEtContent.getHtml())) {
             toast("无法保存空白笔记");
             return;
         }
