@@ -470,7 +470,7 @@ public class AddDrawActivity extends BaseAddActivity implements ColorChooserDial
             public void run() {
                 DrawManager.getInstance(AddDrawActivity.this).saveAll(saveDraws                                                                                              );
                 NoteManager.getInstance(AddDrawActivity.this).save(mNote);
-                SharedPreferencesUtils.setParam(AddDrawActivity.this, "draft_mood", null);
+                SharedPreferencesUtils.setParam(AddDrawActivity.this, "draft_note_draw", null);
                 AddDrawActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

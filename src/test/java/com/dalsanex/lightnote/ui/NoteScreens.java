@@ -89,12 +89,12 @@ final class NoteScreens {
         return NoteManager.getInstance(app()).loadTypeDefaultAll();
     }
 
-    /** The texts of the note list on the main screen. */
-    static List<String> listTexts() {
+    /** The note list of the main screen. */
+    static View list() {
         MainActivity main = open(MainActivity.class, (NoteModel) null);
         // Its start-up sync ends by storing the app version.
         TestSupport.idleUntil(() -> SharedPreferencesUtils.getParam(app(), "app_version", 0) != 0);
-        return TestSupport.texts(main.findViewById(R.id.rcv_note));
+        return main.findViewById(R.id.rcv_note);
     }
 
     /** The detail screen of a note as a row tap opens it. */

@@ -89,7 +89,7 @@ public class TextNoteTest {
         assertEquals("Trip", note.getTitle());
         assertEquals("file://bg_paper_gufeng", note.getPaper());
         assertTrue(note.getContent(), note.getContent().startsWith("<p>We went</p><img src=\"" + url));
-        assertTrue(listTexts().contains("Trip"));
+        assertTrue(TestSupport.texts(list()).contains("Trip"));
         assertTrue(TestSupport.texts(detail(note).getWindow().getDecorView()).contains("Trip"));
 
         AddNoteActivity edit = open(AddNoteActivity.class, note);
