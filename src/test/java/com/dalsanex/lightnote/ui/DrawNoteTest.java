@@ -7,13 +7,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
-
-import androidx.appcompat.widget.Toolbar;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -52,20 +51,21 @@ public class DrawNoteTest {
         }
     }
 
-    private static void menu(AddDrawActivity editor, int id) {
-        ((Toolbar) editor.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(id, 0);
-    }
-
     @Test
     public void drawsOnSeveralCanvasesThenEditsTheNote() {
         SharedPreferencesUtils.setParam(app(), "draft_mood", "{\"content\":\"kept\"}");
         ActivityController<AddDrawActivity> controller = Robolectric.buildActivity(AddDrawActivity.class,
-                new android.content.Intent(app(), AddDrawActivity.class)).setup();
+                new Intent(app(), AddDrawActivity.class)).setup();
         AddDrawActivity editor = controller.get();
         View root = editor.getWindow().getDecorView();
         FreeDrawView canvas = editor.findViewById(R.id.draw_view);
         save(editor);
         assertEquals("空白画布无法保存", ShadowToast.getTextOfLatestToast());
+        click(root, R.id.btn_draw_paint);
+        ViewGroup tiles = shadowOf(editor.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.qfl_draw);
+        tiles.getChildAt(tiles.getChildCount() - 1).performClick();
+        save(editor);
+        assertEquals("所有画布均空白", ShadowToast.getTextOfLatestToast());
 
         click(root, R.id.btn_pen_size);
         MaterialDialog size = (MaterialDialog) ShadowDialog.getLatestDialog();
@@ -81,7 +81,7 @@ public class DrawNoteTest {
         click(root, R.id.btn_pen_color);
         MaterialDialog colours = (MaterialDialog) ((ColorChooserDialog) editor.getSupportFragmentManager()
                 .findFragmentByTag(ColorChooserDialog.TAG_PRIMARY)).getDialog();
-        GridView grid = find(colours.getWindow().getDecorView(), GridView.class);
+        GridView grid = (GridView) find(colours.getWindow().getDecorView(), v -> v instanceof GridView);
         grid.getAdapter().getView(3, null, grid).performClick();
         colours.getActionButton(DialogAction.POSITIVE).performClick();
         idle(0);
@@ -96,9 +96,7 @@ public class DrawNoteTest {
         assertEquals(0, canvas.getPathCount(false));
         stroke(canvas, 60);
 
-        click(root, R.id.btn_draw_paint);
-        ViewGroup tiles = shadowOf(editor.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.qfl_draw);
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < 7; i++) {
             tiles.getChildAt(tiles.getChildCount() - 1).performClick();
         }
         assertEquals(10, tiles.getChildCount());
@@ -132,16 +130,5 @@ public class DrawNoteTest {
         assertEquals(2, draws.size());
         assertTrue(draws.get(0).getSourceData().contains("120.0"));
         assertEquals(1, notes().get(0).getSysStatus());
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

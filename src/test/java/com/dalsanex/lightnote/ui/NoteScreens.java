@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -25,6 +27,7 @@ import java.time.Duration;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 import cn.leancloud.LCUser;
 
@@ -62,8 +65,21 @@ final class NoteScreens {
         return activity;
     }
 
+    private static long lastSave;
+
+    /** Taps save; the save item ignores a tap within 1 s of the last one, so a user waits that long. */
     static void save(Activity editor) {
-        ((Toolbar) editor.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_save, 0);
+        try {
+            Thread.sleep(Math.max(0, lastSave + 1000 - System.currentTimeMillis()));
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        menu(editor, R.id.menu_save);
+        lastSave = System.currentTimeMillis();
+    }
+
+    static void menu(Activity editor, int id) {
+        ((Toolbar) editor.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(id, 0);
         idle(0);
     }
 
@@ -79,6 +95,22 @@ final class NoteScreens {
     static void click(View root, int id) {
         root.findViewById(id).performClick();
         idle(300);
+    }
+
+    /** The first view under root, depth first, that the test passes. */
+    static View find(View root, Predicate<View> test) {
+        if (test.test(root)) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), test);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static View withText(View root, String text) {
+        return find(root, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
     }
 
     static Intent next(Activity activity) {

@@ -102,12 +102,11 @@ public class TextNoteTest {
     }
 
     @Test
-    public void emptyInputIsRefused() throws Exception {
+    public void emptyInputIsRefused() {
         AddNoteActivity editor = open(AddNoteActivity.class, (NoteModel) null);
         save(editor);
         assertEquals("无法保存空白笔记", ShadowToast.getTextOfLatestToast());
         ((EditText) editor.findViewById(R.id.et_title)).setText("Only a title");
-        Thread.sleep(1000);
         save(editor);
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
         assertTrue(notes().isEmpty());
@@ -118,7 +117,7 @@ public class TextNoteTest {
         AddNoteActivity editor = open(AddNoteActivity.class, (NoteModel) null);
         View root = editor.getWindow().getDecorView();
         RichEditor body = editor.findViewById(R.id.et_content);
-        body.setHtml("<img src=\"" + TestApp.server.url() + "/a.jpg\">");
+        body.setHtml("<img src=\"a.jpg\">");
         ViewGroup custom = editor.findViewById(R.id.ll_custom_paper);
         for (int id : new int[]{R.id.btn_image, R.id.btn_font_color, R.id.btn_ocr}) {
             click(root, id);
