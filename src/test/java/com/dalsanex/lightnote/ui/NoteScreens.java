@@ -117,6 +117,11 @@ final class NoteScreens {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    /** The class name of the next screen started. */
+    static String nextScreen(Activity activity) {
+        return next(activity).getComponent().getClassName();
+    }
+
     static List<NoteModel> notes() {
         return NoteManager.getInstance(app()).loadTypeDefaultAll();
     }

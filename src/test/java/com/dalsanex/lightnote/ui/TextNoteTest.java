@@ -80,8 +80,7 @@ public class TextNoteTest {
         img.setAccessible(true);
         img.invoke(bridge, url);
         idle(0);
-        Intent preview = next(editor);
-        assertEquals(GPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(GPreviewActivity.class.getName(), nextScreen(editor));
         saveAndWait(editor);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 
@@ -121,10 +120,10 @@ public class TextNoteTest {
         ViewGroup custom = editor.findViewById(R.id.ll_custom_paper);
         for (int id : new int[]{R.id.btn_image, R.id.btn_font_color, R.id.btn_ocr}) {
             click(root, id);
-            assertEquals(VipActivity.class.getName(), next(editor).getComponent().getClassName());
+            assertEquals(VipActivity.class.getName(), nextScreen(editor));
         }
         ((ViewGroup) editor.findViewById(R.id.ll_system_paper)).getChildAt(5).findViewById(R.id.iv_bg).performClick();
-        assertEquals(VipActivity.class.getName(), next(editor).getComponent().getClassName());
+        assertEquals(VipActivity.class.getName(), nextScreen(editor));
         custom.getChildAt(custom.getChildCount() - 1).performClick();
         assertTrue(TestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("升级高级账户"));
 
@@ -146,7 +145,8 @@ public class TextNoteTest {
         saveAndWait(editor);
         String paper = notes().get(0).getPaper().substring(6);
         assertTrue(paper, paper.startsWith(TestApp.server.url()));
-        assertEquals(List.of(paper), TestApp.server.findObjects("_User").stream()
-                .filter(u -> u.get("objectId").equals(LCUser.getCurrentUser().getObjectId())).findFirst().get().get("customPaper"));
+        String id = LCUser.getCurrentUser().getObjectId();
+        TestSupport.idleUntil(() -> TestApp.server.findObjects("_User").stream()
+                .anyMatch(u -> u.get("objectId").equals(id) && List.of(paper).equals(u.get("customPaper"))));
     }
 }
