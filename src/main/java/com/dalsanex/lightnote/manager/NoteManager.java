@@ -215,10 +215,14 @@ public class NoteManager {
      * @param startDate 开始时间
      * @param endDate 结束时间
      * @param noteType 笔记类型 -1默认表示加载所有类型
+     * @param noteBookId 笔记本id null表示所有笔记本
      * @return
      */
-    public List<NoteModel> loadNotesBetweenDay(Date startDate, Date endDate, int noteType) {
+    public List<NoteModel> loadNotesBetweenDay(Date startDate, Date endDate, int noteType, Long noteBookId) {
         QueryBuilder<NoteModel> qb = noteModelDao.queryBuilder();
+        if (noteBookId != null) {
+            qb.where(NoteModelDao.Properties.NoteBookId.eq(noteBookId));
+        }
 
         // A noteType of -1 means any type. between includes both ends, and the result is not
         // ordered.

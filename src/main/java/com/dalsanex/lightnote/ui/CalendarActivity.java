@@ -404,7 +404,7 @@ public class CalendarActivity extends BaseActivity {
                 cal.set(java.util.Calendar.YEAR, currentYear);
                 cal.set(java.util.Calendar.MONTH, currentMonth);
                 cal.set(java.util.Calendar.DAY_OF_MONTH, currentDay);
-                cal.set(java.util.Calendar.HOUR, 0);
+                cal.set(java.util.Calendar.HOUR_OF_DAY, 0);
                 cal.set(java.util.Calendar.SECOND, 0);
                 cal.set(java.util.Calendar.MINUTE, 0);
                 cal.set(java.util.Calendar.MILLISECOND, 0);

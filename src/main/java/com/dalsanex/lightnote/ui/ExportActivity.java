@@ -275,8 +275,8 @@ public class ExportActivity extends BaseActivity {
     }
 
     /**
-     * The chosen notebook only reaches the PDF file name; loadNotesBetweenDay below receives the
-     * dates and noteType only.
+     * The chosen notebook ("所有" for any), the dates and noteType go to loadNotesBetweenDay below;
+     * the notebook's name also goes into the PDF file name.
      */
     public void exportAction() {
         mExportNotes.clear();
@@ -301,7 +301,7 @@ public class ExportActivity extends BaseActivity {
         dialog.show();
         //load notes in the selected date range
         List<NoteModel> datas = NoteManager.getInstance(ExportActivity.this).loadNotesBetweenDay(startDate,
-                endDate, noteType);
+                endDate, noteType, index == 0 ? null : books.get(index - 1).getId());
         if (datas != null && datas.size() > 0) {
             mExportNotes.addAll(datas);
         }

@@ -224,6 +224,10 @@ public class NoteBookDetailActivity extends BaseActivity {
                                                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                                                     @Override
                                                     public void onClick(MaterialDialog dialog, DialogAction which) {
+                                                        // nothing chosen yet
+                                                        if (dialog.getSelectedIndex() < 0) {
+                                                            return;
+                                                        }
                                                         NoteBookModel book = books.get(dialog.getSelectedIndex());
                                                         note.setSysStatus(1);
                                                         note.setUpdatedAt(new Date(System.currentTimeMillis()));
@@ -238,7 +242,7 @@ public class NoteBookDetailActivity extends BaseActivity {
                                                                     @Override
                                                                     public void run() {
                                                                         NoteBookDetailActivity.this.toast("移动成功");
-                                                                        if (note.getNoteBookId() != noteBookId) {
+                                                                        if (!note.getNoteBookId().equals(noteBookId)) {
                                                                             mNotes.remove(note);
                                                                         }
                                                                         mNoteAdapter.notifyDataSetChanged();
@@ -323,6 +327,7 @@ public class NoteBookDetailActivity extends BaseActivity {
         } else {
             mIvEmpty.setVisibility(View.VISIBLE);
             mEmptyView.show("记事本里什么都没有", null);
+            mNoteAdapter.notifyDataSetChanged();
         }
     }
 

@@ -177,6 +177,7 @@ public class RecycleNoteActivity extends BaseActivity {
         } else {
             mIvEmpty.setVisibility(View.VISIBLE);
             mEmptyView.show("回收站里什么也没有", null);
+            mNoteAdapter.notifyDataSetChanged();
         }
     }
 

@@ -410,6 +410,7 @@ public class SearchActivity extends BaseActivity {
             // No matches shows the message together with the empty image.
             mEmptyView.show("没有找到相关数据哦", null);
             mIvEmpty.setVisibility(View.VISIBLE);
+            mCollectListAdapter.notifyDataSetChanged();
         }
     }
 

@@ -1,0 +1,68 @@
+package com.dalsanex.lightnote.ui;
+
+import static com.dalsanex.lightnote.ui.OrganiseUi.*;
+import static org.junit.Assert.*;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalsanex.lightnote.R;
+import com.dalsanex.lightnote.TestSupport;
+import com.dalsanex.lightnote.event.EventManager;
+import com.dalsanex.lightnote.event.RefreshNoteDataEvent;
+import com.dalsanex.lightnote.manager.NoteManager;
+import com.dalsanex.lightnote.manager.TodoManager;
+import com.dalsanex.lightnote.model.NoteModel;
+import com.dalsanex.lightnote.model.ToDoModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
+
+@RunWith(RobolectricTestRunner.class)
+public class RecycleTest {
+
+    @Test
+    public void restoreDeleteForGoodAndClearAll() {
+        freshUser();
+        NoteManager notes = NoteManager.getInstance(ctx());
+        NoteModel todo = note(3, "b", null, null, new Date(System.currentTimeMillis() - 60000));
+        ToDoModel item = new ToDoModel(1L, new Date(), new Date(), false, "milk", 0, null, 0, null, null, todo.getId(), todo.getUserId());
+        TodoManager.getInstance(ctx()).saveAll(Collections.singletonList(item));
+        NoteModel a = note("a", null), c = note("c", null), d = note("d", null);
+        for (NoteModel n : Arrays.asList(a, todo, c)) notes.deleteNoteToBin(n);
+        RecycleNoteActivity bin = Robolectric.buildActivity(RecycleNoteActivity.class).setup().get();
+        RecyclerView list = bin.findViewById(R.id.rcv_note);
+        assertEquals(Arrays.asList("c", "a", "b"), titles(list));
+
+        list.getChildAt(0).performClick();
+        tap("恢复");
+        TestSupport.idleUntil(() -> "恢复成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Arrays.asList("a", "b"), titles(list));
+        assertFalse(notes.loadById(c.getId()).getIsRecycleBin());
+
+        sheet(list.getChildAt(1), "永久删除");
+        TestSupport.idleUntil(() -> "永久删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Collections.singletonList("a"), titles(list));
+        assertEquals(-1, notes.loadById(todo.getId()).getSysStatus());
+        assertEquals(Collections.emptyList(), TodoManager.getInstance(ctx()).loadToDoCards(todo.getId()));
+
+        tap(bin.getWindow().getDecorView(), "清空");
+        tap("确认");
+        TestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals(Collections.emptyList(), titles(list));
+        assertEquals(-1, notes.loadById(a.getId()).getSysStatus());
+
+        notes.deleteNoteToBin(d);
+        EventManager.postRefreshNoteEvent(new RefreshNoteDataEvent());
+        assertEquals(Collections.singletonList("d"), titles(list));
+        notes.recoverNote(d);
+        EventManager.postRefreshNoteEvent(new RefreshNoteDataEvent());
+        assertEquals("emptied elsewhere: no rows left", Collections.emptyList(), titles(list));
+    }
+}
