@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalsanex.lightnote.R;
 import com.dalsanex.lightnote.TestSupport;
+import com.dalsanex.lightnote.event.EventManager;
+import com.dalsanex.lightnote.event.RefreshNoteDataEvent;
 import com.dalsanex.lightnote.manager.AccountManager;
 import com.dalsanex.lightnote.manager.BankCardManager;
 import com.dalsanex.lightnote.manager.MindManager;
@@ -21,6 +23,7 @@ import com.dalsanex.lightnote.model.AccountModel;
 import com.dalsanex.lightnote.model.BankCardModel;
 import com.dalsanex.lightnote.model.MindModel;
 import com.dalsanex.lightnote.model.MoodModel;
+import com.dalsanex.lightnote.model.NoteModel;
 import com.dalsanex.lightnote.model.ToDoModel;
 import com.dalsanex.lightnote.model.UrlModel;
 import com.dalsanex.lightnote.utils.UUIDUtils;
@@ -45,7 +48,7 @@ public class SearchTest {
     public void keywordFindsTitlesBodiesAndCards() {
         String u = freshUser().getObjectId();
         Date now = new Date();
-        note(0, "kiwi tart", "<p>plain</p>", null, now);
+        NoteModel tart = note(0, "kiwi tart", "<p>plain</p>", null, now);
         note(0, "pie", "<p>with <b>kiwi</b></p>", null, now);
         note(0, "apple", "<p>none</p>", null, now);
         NoteManager.getInstance(ctx()).deleteNoteToBin(note(0, "kiwi binned", null, null, now));
@@ -64,9 +67,13 @@ public class SearchTest {
         field.setText("kiwi");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals(8, list.getAdapter().getItemCount());
-        field.setText("melon");
+        field.setText("tart");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertEquals(Collections.emptyList(), rows(list));
+        assertEquals(Collections.singletonList("kiwi tart"), titles(list));
+        tart.setTitle("kiwi pie");
+        NoteManager.getInstance(ctx()).save(tart);
+        EventManager.postRefreshNoteEvent(new RefreshNoteDataEvent());
+        assertEquals("edited elsewhere: no rows left", Collections.emptyList(), rows(list));
         assertTrue(TestSupport.texts(search.getWindow().getDecorView()).contains("没有找到相关数据哦"));
     }
 }
