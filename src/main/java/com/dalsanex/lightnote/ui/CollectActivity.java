@@ -243,12 +243,12 @@ public class CollectActivity extends BaseActivity {
 
 
                                 } else {
-                                    // Delete works synchronously on the UI thread. The note leaves
-                                    // the list before deleteNoteToBin is called, and the adapter
-                                    // is notified afterwards.
+                                    // The note leaves the list at once. deleteNoteToBin, which
+                                    // writes to the cloud for VIP, runs off the UI thread like
+                                    // the saves above.
                                     dialog.dismiss();
                                     mNotes.remove(note);
-                                    NoteManager.getInstance(CollectActivity.this).deleteNoteToBin(note);
+                                    new Thread(() -> NoteManager.getInstance(CollectActivity.this).deleteNoteToBin(note)).start();
                                     mNoteAdapter.notifyDataSetChanged();
 
                                 }

@@ -266,13 +266,13 @@ public class NoteBookDetailActivity extends BaseActivity {
                                         NoteBookDetailActivity.this.toast("没有可以移动到的记事本");
                                     }
                                 } else {
-                                    // Delete runs on the main thread. The row leaves the adapter's
-                                    // backing list before deleteNoteToBin, and the adapter is then
-                                    // refreshed.
+                                    // The row leaves the adapter's backing list at once.
+                                    // deleteNoteToBin, which writes to the cloud for VIP, runs off
+                                    // the main thread like the saves above.
                                     dialog.dismiss();
                                     // 删除这条记事
                                     mNotes.remove(note);
-                                    NoteManager.getInstance(NoteBookDetailActivity.this).deleteNoteToBin(note);
+                                    new Thread(() -> NoteManager.getInstance(NoteBookDetailActivity.this).deleteNoteToBin(note)).start();
                                     mNoteAdapter.notifyDataSetChanged();
                                 }
 

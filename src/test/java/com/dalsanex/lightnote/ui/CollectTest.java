@@ -54,6 +54,6 @@ public class CollectTest {
 
         sheet(list.getChildAt(0), "删除");
         assertEquals(Collections.emptyList(), titles(list));
-        assertTrue(notes.loadById(a.getId()).getIsRecycleBin());
+        TestSupport.idleUntil(() -> notes.loadById(a.getId()).getIsRecycleBin());
     }
 }
