@@ -37,7 +37,7 @@ public class ExportTest {
         AlertDialog picker = (AlertDialog) dialog();
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DATE, -daysBack);
-        first(picker.getWindow().getDecorView(), DatePicker.class).updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DATE));
+        ((DatePicker) find(picker.getWindow().getDecorView(), DatePicker.class::isInstance)).updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DATE));
         picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestSupport.idleUntil(() -> true);
     }
