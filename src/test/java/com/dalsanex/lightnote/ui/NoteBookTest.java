@@ -139,6 +139,7 @@ public class NoteBookTest {
         makeVip();
         addCover.performClick();
         Intent pick = shadowOf(add).getNextStartedActivity();
+        assertEquals(SystemPhotoPickerActivity.class.getName(), pick.getComponent().getClassName());
         File png = File.createTempFile("cover", ".png");
         Files.write(png.toPath(), new byte[]{1, 2, 3});
         LocalMedia media = new LocalMedia();
