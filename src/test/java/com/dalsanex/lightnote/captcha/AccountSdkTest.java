@@ -1,13 +1,13 @@
 package com.dalsanex.lightnote.captcha;
 
+import static com.dalsanex.lightnote.TestSupport.await;
+import static com.dalsanex.lightnote.TestSupport.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import cn.leancloud.LCException;
 import cn.leancloud.LCUser;
-import io.reactivex.Observable;
 
 /** The account calls the log-in, register and reset screens make, at SDK level. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,13 +32,6 @@ public class AccountSdkTest {
     @After
     public void logOut() {
         LCUser.logOut();
-    }
-
-    private static Object await(Observable<?> call) {
-        Object[] out = {null};
-        call.subscribe(v -> out[0] = v, e -> out[0] = e);
-        TestSupport.idleUntil(() -> out[0] != null);
-        return out[0];
     }
 
     private static int code(Object error) {
@@ -54,15 +46,6 @@ public class AccountSdkTest {
         user.setEmail(name + "@mail.example");
         assertTrue(await(user.signUpInBackground()) instanceof LCUser);
         return user;
-    }
-
-    private static WebView webView(View v) {
-        if (v instanceof WebView) return (WebView) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            WebView w = webView(((ViewGroup) v).getChildAt(i));
-            if (w != null) return w;
-        }
-        return null;
     }
 
     @Test
@@ -88,7 +71,7 @@ public class AccountSdkTest {
         boolean[] sent = {false};
         new CaptchaSmsController(activity).start(input, new Button(activity), CaptchaSmsController.Purpose.REGISTER, () -> sent[0] = true);
         TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
-        WebView web = webView(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        WebView web = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WebView.class);
         ((AliyunCaptchaDialog.Bridge) shadowOf(web).getJavascriptInterface("CaptchaBridge")).onSuccess("proof");
         TestSupport.idleUntil(() -> sent[0]);
         String code = TestApp.server.lastCode(phone);

@@ -1,5 +1,7 @@
 package com.dalsanex.lightnote.manager;
 
+import static com.dalsanex.lightnote.TestSupport.makeVip;
+import static com.dalsanex.lightnote.TestSupport.onServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -8,11 +10,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.dalsanex.lightnote.TestApp;
 import com.dalsanex.lightnote.TestSupport;
 import com.dalsanex.lightnote.model.*;
 import com.dalsanex.lightnote.utils.UUIDUtils;
-import com.dalsanex.lightnote.utils.VipUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,7 +24,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
-import java.util.stream.Collectors;
 
 import cn.leancloud.LCUser;
 
@@ -40,15 +39,7 @@ public class SyncTest {
     }
 
     private void user() {
-        uid = TestSupport.loginAs("sync" + System.nanoTime(), "secret1").getObjectId();
-        DataSysManager.getInstance().deleteAllData(ctx);
-    }
-
-    private void makeVip() {
-        long now = System.currentTimeMillis();
-        TestApp.server.updateObject("_User", uid, Map.of("vipStartTime", new Date(now - 86400000L), "vipEndTime", new Date(now + 86400000L)));
-        LCUser.getCurrentUser().fetchInBackground().subscribe();
-        TestSupport.idleUntil(VipUtils::isVip);
+        uid = TestSupport.freshUser("sync").getObjectId();
     }
 
     /** Blocking manager calls run off the main thread, as the app runs them. */
@@ -56,12 +47,6 @@ public class SyncTest {
         Thread t = new Thread(work);
         t.start();
         TestSupport.idleUntil(() -> !t.isAlive());
-    }
-
-    private List<Map<String, Object>> cloud(String cls) {
-        return TestApp.server.findObjects(cls).stream()
-                .filter(r -> r.get("user") instanceof Map && uid.equals(((Map<?, ?>) r.get("user")).get("objectId")))
-                .collect(Collectors.toList());
     }
 
     private boolean sync() {
@@ -75,14 +60,7 @@ public class SyncTest {
         List<NoteModel> notes = new ArrayList<>();
         Date now = new Date();
         for (int type = 0; type < 8; type++) {
-            NoteModel n = new NoteModel();
-            n.setId(UUIDUtils.createOrderId());
-            n.setCreatedAt(now);
-            n.setNoteDate(now);
-            n.setUpdatedAt(now);
-            n.setNoteType(type);
-            n.setUserId(uid);
-            n.setTitle("title" + type);
+            NoteModel n = TestSupport.unsavedNote(type, "title" + type, now);
             n.setContent("<p>body</p>");
             notes.add(n);
         }
@@ -141,9 +119,9 @@ public class SyncTest {
         makeVip();
         List<NoteModel> notes = saveOneOfEach();
         for (String cls : CLASSES) {
-            assertEquals(cls, cls.equals("Note") ? 8 : 1, cloud(cls).size());
+            assertEquals(cls, cls.equals("Note") ? 8 : 1, onServer(cls).size());
         }
-        Map<String, Object> account = cloud("Account").get(0), card = cloud("BankCard").get(0);
+        Map<String, Object> account = onServer("Account").get(0), card = onServer("BankCard").get(0);
         assertNotEquals("pa55word", account.get("password"));
         assertNotEquals("lilei", account.get("account"));
         assertNotEquals("6222020200112233445", card.get("bankNumber"));
@@ -169,8 +147,8 @@ public class SyncTest {
                 nm.deleteNote(nm.loadById(notes.get(type).getId()));
             }
         });
-        assertEquals(6, cloud("Note").size());
-        assertEquals(0, cloud("Link").size() + cloud("Account").size());
+        assertEquals(6, onServer("Note").size());
+        assertEquals(0, onServer("Link").size() + onServer("Account").size());
         assertNull(nm.loadById(notes.get(4).getId()));
     }
 
@@ -179,14 +157,14 @@ public class SyncTest {
         user();
         List<NoteModel> notes = saveOneOfEach();
         for (String cls : CLASSES) {
-            assertEquals(cls, 0, cloud(cls).size());
+            assertEquals(cls, 0, onServer(cls).size());
         }
         assertEquals(8, NoteManager.getInstance(ctx).loadTypeDefaultAll().size());
 
         makeVip();
         assertTrue(sync());
         for (String cls : CLASSES) {
-            assertEquals(cls, cls.equals("Note") ? 8 : 1, cloud(cls).size());
+            assertEquals(cls, cls.equals("Note") ? 8 : 1, onServer(cls).size());
         }
         UrlModel url = UrlManager.getInstance(ctx).loadUrl(notes.get(4).getId());
         assertEquals(9, url.getSysStatus());

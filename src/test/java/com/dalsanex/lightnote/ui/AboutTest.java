@@ -1,5 +1,8 @@
 package com.dalsanex.lightnote.ui;
 
+import static com.dalsanex.lightnote.TestSupport.find;
+import static com.dalsanex.lightnote.TestSupport.open;
+import static com.dalsanex.lightnote.TestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -37,7 +40,7 @@ public class AboutTest extends ScreenTest {
 
     @Test
     public void shareEndsAsEachMissingAppEndsIt() {
-        AboutActivity about = start(AboutActivity.class);
+        AboutActivity about = open(AboutActivity.class);
         String[] told = {"您尚未安装微信", "您尚未安装微信", "分享QQ失败", "分享QQ空间失败"};
         for (int choice = 0; choice < told.length; choice++) {
             assertEquals(null, share(about, choice));
@@ -49,14 +52,14 @@ public class AboutTest extends ScreenTest {
         assertEquals("记录生活的美好", weibo.getStringExtra("content"));
         assertEquals("http://a.app.qq.com/o/simple.jsp?pkgname=com.dalsanex.lightnote", weibo.getStringExtra("link"));
 
-        WeiboShareActivity sharing = start(WeiboShareActivity.class, weibo);
+        WeiboShareActivity sharing = open(WeiboShareActivity.class, weibo);
         assertEquals("您尚未安装微博客户端", toast());
         assertTrue(sharing.isFinishing());
     }
 
     @Test
     public void rateContactAndUpdate() {
-        AboutActivity about = start(AboutActivity.class);
+        AboutActivity about = open(AboutActivity.class);
         Intent rate = click(about, R.id.rl_review);
         assertEquals(Intent.ACTION_VIEW, rate.getAction());
         assertEquals("market://details?id=com.dalsanex.lightnote", rate.getDataString());
@@ -69,12 +72,12 @@ public class AboutTest extends ScreenTest {
 
     @Test
     public void privacyAgreementAndDataPagesShowBundledPages() throws Exception {
-        AboutActivity about = start(AboutActivity.class);
+        AboutActivity about = open(AboutActivity.class);
         int[] rows = {R.id.rl_privacy, R.id.rl_agreement, R.id.rl_person_collect, R.id.rl_share_privacy};
         String[][] pages = {{"轻记事本隐私政策", "lightnotepravicy.html"}, {"轻记事本用户协议", "register.html"},
                 {"个人信息收集清单", "person_collect.html"}, {"第三方个人信息共享清单", "share_person_collect.html"}};
         for (int i = 0; i < rows.length; i++) {
-            WebViewActivity page = start(WebViewActivity.class, click(about, rows[i]));
+            WebViewActivity page = open(WebViewActivity.class, click(about, rows[i]));
             assertEquals(pages[i][0], page.getTitle().toString());
             WebView web = page.findViewById(R.id.webview);
             assertEquals("file:///android_asset/" + pages[i][1], shadowOf(web).getLastLoadedUrl());

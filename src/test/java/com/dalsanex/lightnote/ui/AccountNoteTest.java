@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.dalsanex.lightnote.R;
+import com.dalsanex.lightnote.TestSupport;
 import com.dalsanex.lightnote.TestApp;
 import com.dalsanex.lightnote.manager.DataSysManager;
 import com.dalsanex.lightnote.manager.NoteManager;
@@ -26,13 +27,13 @@ public class AccountNoteTest {
     @Test
     public void accountNeedsNameAndAccountAndItsCloudCopyIsEncrypted() {
         MainActivity main = Screens.start("account");
-        Screens.makeVip();
+        TestSupport.makeVip();
         AddAccountActivity editor = Screens.write(main, false, 6);
-        Screens.menu(editor, R.id.menu_save);
-        assertEquals("名称不能为空", Screens.toast());
+        TestSupport.save(editor);
+        assertEquals("名称不能为空", TestSupport.toast());
         Screens.field(editor, R.id.et_name).setText("Mail");
-        Screens.menu(editor, R.id.menu_save);
-        assertEquals("账号不能为空", Screens.toast());
+        TestSupport.save(editor);
+        assertEquals("账号不能为空", TestSupport.toast());
         Screens.field(editor, R.id.et_account).setText("me@example.org");
         Screens.field(editor, R.id.et_pwd).setText("s3cret!");
         Screens.save(editor);

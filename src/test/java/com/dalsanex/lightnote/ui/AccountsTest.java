@@ -1,6 +1,7 @@
 package com.dalsanex.lightnote.ui;
 
 import static com.dalsanex.lightnote.TestSupport.idleUntil;
+import static com.dalsanex.lightnote.TestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -47,34 +47,20 @@ public class AccountsTest {
     }
 
     static Intent next(Activity from, Class<?> type) {
-        idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent i = shadowOf(from).getNextStartedActivity();
+        Intent i = TestSupport.nextStarted(from);
         assertEquals(type.getName(), i.getComponent().getClassName());
         return i;
     }
 
     static <T extends Activity> T open(Activity from, Class<T> type) {
-        return Robolectric.buildActivity(type, next(from, type)).setup().get();
-    }
-
-    static void toast(String text) {
-        idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    static WebView web(View v) {
-        if (v instanceof WebView) return (WebView) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            WebView w = web(((ViewGroup) v).getChildAt(i));
-            if (w != null) return w;
-        }
-        return null;
+        return TestSupport.open(type, next(from, type));
     }
 
     /** Sends the SMS code as the captcha page would: its bridge gets a proof. */
     static String smsCode(View send, String phone) throws Exception {
         send.performClick();
         idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Object bridge = shadowOf(web(ShadowDialog.getLatestDialog().getWindow().getDecorView())).getJavascriptInterface("CaptchaBridge");
+        Object bridge = shadowOf(TestSupport.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WebView.class)).getJavascriptInterface("CaptchaBridge");
         java.lang.reflect.Method ok = bridge.getClass().getMethod("onSuccess", String.class);
         ok.setAccessible(true);
         ok.invoke(bridge, "proof");

@@ -30,22 +30,22 @@ public class BankCardNoteTest {
     public void cardNumberFillsBankAndCardKeepsItsColour() {
         MainActivity main = Screens.start("bank");
         AddBankCardActivity editor = Screens.write(main, false, 5);
-        Screens.menu(editor, R.id.menu_ocr);
+        TestSupport.menu(editor, R.id.menu_ocr);
         assertEquals(VipActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
-        Screens.makeVip();
-        Screens.menu(editor, R.id.menu_ocr);
-        Screens.next(editor);
-        assertEquals("文字识别暂不可用", Screens.toast());
+        TestSupport.makeVip();
+        TestSupport.menu(editor, R.id.menu_ocr);
+        TestSupport.openNext(editor);
+        assertEquals("文字识别暂不可用", TestSupport.toast());
 
-        Screens.menu(editor, R.id.menu_save);
-        assertEquals("您输入的银行卡号为空", Screens.toast());
+        TestSupport.save(editor);
+        assertEquals("您输入的银行卡号为空", TestSupport.toast());
         Screens.field(editor, R.id.bank_card_et).setText("6222020000000015");
         assertEquals("工商银行", Screens.field(editor, R.id.et_bank_name).getText().toString());
         assertEquals("储蓄卡", Screens.field(editor, R.id.et_bank_type).getText().toString());
         Screens.field(editor, R.id.et_bank_holder_name).setText("Li Lei");
-        Screens.menu(editor, R.id.menu_background);
-        MaterialDialog colours = (MaterialDialog) Screens.dialog();
-        ((GridView) Screens.find(colours.getWindow().getDecorView(), v -> v instanceof GridView)).getChildAt(1).performClick();
+        TestSupport.menu(editor, R.id.menu_background);
+        MaterialDialog colours = (MaterialDialog) TestSupport.dialog();
+        ((GridView) TestSupport.find(colours.getWindow().getDecorView(), v -> v instanceof GridView)).getChildAt(1).performClick();
         colours.getActionButton(DialogAction.POSITIVE).performClick();
         TestSupport.idleUntil(() -> true);
         Screens.save(editor);

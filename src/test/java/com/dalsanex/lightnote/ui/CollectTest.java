@@ -1,5 +1,6 @@
 package com.dalsanex.lightnote.ui;
 
+import static com.dalsanex.lightnote.TestSupport.*;
 import static com.dalsanex.lightnote.ui.OrganiseUi.*;
 import static org.junit.Assert.*;
 
@@ -28,7 +29,7 @@ public class CollectTest {
     public void uncollectMoveAndDeleteFromTheList() {
         freshUser();
         NoteBookModel work = book("工作");
-        NoteManager notes = NoteManager.getInstance(ctx());
+        NoteManager notes = NoteManager.getInstance(app());
         NoteModel a = note("a", null), b = note("b", null);
         note("c", null);
         for (NoteModel n : Arrays.asList(a, b)) {

@@ -22,7 +22,7 @@ public class DraftTest {
     private static View leave(Activity editor) {
         editor.onBackPressed();
         TestSupport.idleUntil(() -> true);
-        return Screens.dialog().getWindow().getDecorView();
+        return TestSupport.dialog().getWindow().getDecorView();
     }
 
     @Test
@@ -32,19 +32,19 @@ public class DraftTest {
         Screens.field(editor, R.id.et_name).setText("Mail");
         View sheet = leave(editor);
         assertTrue(texts(sheet).containsAll(List.of("你有内容尚未保存", "保存", "存草稿", "放弃保存")));
-        Screens.click(sheet, "存草稿");
+        TestSupport.clickText(sheet, "存草稿");
         assertTrue(editor.isFinishing());
 
         editor = Screens.write(main, false, 6);
         assertEquals("Mail", Screens.field(editor, R.id.et_name).getText().toString());
-        Screens.click(leave(editor), "放弃保存");
+        TestSupport.clickText(leave(editor), "放弃保存");
         assertTrue(editor.isFinishing());
 
         editor = Screens.write(main, false, 6);
         assertEquals("", Screens.field(editor, R.id.et_name).getText().toString());
         Screens.field(editor, R.id.et_name).setText("Mail");
         Screens.field(editor, R.id.et_account).setText("me@example.org");
-        Screens.click(leave(editor), "保存");
+        TestSupport.clickText(leave(editor), "保存");
         Screens.detail(main, "me@example.org");
     }
 
@@ -57,7 +57,7 @@ public class DraftTest {
         todo = Screens.write(main, false, 3);
         Screens.field(todo, R.id.et_name).setText("Weekend");
         Screens.field(todo, R.id.et_content).setText("bread");
-        Screens.click(leave(todo), "存草稿");
+        TestSupport.clickText(leave(todo), "存草稿");
 
         todo = Screens.edit(Screens.detail(main, "milk"));
         assertEquals("", Screens.field(todo, R.id.et_name).getText().toString());

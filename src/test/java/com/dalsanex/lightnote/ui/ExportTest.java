@@ -1,5 +1,6 @@
 package com.dalsanex.lightnote.ui;
 
+import static com.dalsanex.lightnote.TestSupport.*;
 import static com.dalsanex.lightnote.ui.OrganiseUi.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.EditText;
 
 import com.dalsanex.lightnote.R;
+import com.dalsanex.lightnote.TestSupport;
 import com.dalsanex.lightnote.manager.NoteManager;
 
 import org.junit.Test;
@@ -24,12 +25,12 @@ public class LinkNoteTest {
         MainActivity main = Screens.start("link");
         AddLinkActivity editor = Screens.write(main, false, 4);
         EditText url = editor.findViewById(R.id.et_input_url), title = editor.findViewById(R.id.et_title);
-        Screens.menu(editor, R.id.menu_save);
-        assertEquals("请输入网页地址", Screens.toast());
+        TestSupport.save(editor);
+        assertEquals("请输入网页地址", TestSupport.toast());
         url.setText("https://example.org");
         title.setText("  ");
-        Screens.menu(editor, R.id.menu_save);
-        assertEquals("请输入网页标题", Screens.toast());
+        TestSupport.save(editor);
+        assertEquals("请输入网页标题", TestSupport.toast());
         title.setText(" Example ");
         Screens.save(editor);
 

@@ -1,5 +1,8 @@
 package com.dalsanex.lightnote.ui;
 
+import static com.dalsanex.lightnote.TestSupport.makePermanentVip;
+import static com.dalsanex.lightnote.TestSupport.open;
+import static com.dalsanex.lightnote.TestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -63,14 +66,14 @@ public class LockTest extends ScreenTest {
         settings.restart().resume();
         Intent next = shadowOf(settings.get()).getNextStartedActivity();
         assertEquals(AppLock.UNLOCK_PIN, next.getIntExtra(AppLock.EXTRA_TYPE, -1));
-        return start(CustomPinActivity.class, next);
+        return open(CustomPinActivity.class, next);
     }
 
     private ActivityController<LockSettingActivity> lockOn() {
-        makeVip();
+        makePermanentVip();
         ActivityController<LockSettingActivity> settings = Robolectric.buildActivity(LockSettingActivity.class).setup();
         Intent set = click(settings.get(), R.id.switch_password);
-        CustomPinActivity pin = start(CustomPinActivity.class, set);
+        CustomPinActivity pin = open(CustomPinActivity.class, set);
         enter(pin, "1234", "1234");
         assertTrue(pin.isFinishing());
         settings.pause().resume();

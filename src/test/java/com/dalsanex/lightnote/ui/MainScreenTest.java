@@ -1,7 +1,15 @@
 package com.dalsanex.lightnote.ui;
 
+import static com.dalsanex.lightnote.TestSupport.app;
+import static com.dalsanex.lightnote.TestSupport.clickText;
 import static com.dalsanex.lightnote.TestSupport.idleUntil;
+import static com.dalsanex.lightnote.TestSupport.makePermanentVip;
+import static com.dalsanex.lightnote.TestSupport.onServer;
+import static com.dalsanex.lightnote.TestSupport.startMain;
+import static com.dalsanex.lightnote.TestSupport.tapWriteSheet;
 import static com.dalsanex.lightnote.TestSupport.texts;
+import static com.dalsanex.lightnote.TestSupport.toast;
+import static com.dalsanex.lightnote.TestSupport.waitOutTapGuard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,10 +18,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,7 +27,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalsanex.lightnote.R;
 import com.dalsanex.lightnote.TestApp;
 import com.dalsanex.lightnote.TestSupport;
-import com.dalsanex.lightnote.manager.DataSysManager;
 import com.dalsanex.lightnote.manager.NoteManager;
 import com.dalsanex.lightnote.model.NoteBookModel;
 import com.dalsanex.lightnote.model.NoteModel;
@@ -38,7 +43,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.Calendar;
 import java.util.Map;
 
@@ -49,14 +53,7 @@ public class MainScreenTest {
 
     @Before
     public void freshUser() {
-        TestSupport.loginAs("main" + System.nanoTime(), "secret1");
-        DataSysManager.getInstance().deleteAllData(Notes.ctx());
-    }
-
-    static MainActivity startMain() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idleUntil(() -> (int) SharedPreferencesUtils.getParam(Notes.ctx(), "app_version", 0) != 0);
-        return main;
+        TestSupport.freshUser("main");
     }
 
     static String header(RecyclerView rv, int position) {
@@ -65,7 +62,7 @@ public class MainScreenTest {
 
     static String month(int daysAgo) {
         Calendar c = Calendar.getInstance();
-        c.setTimeInMillis(System.currentTimeMillis() - daysAgo * Notes.DAY);
+        c.setTimeInMillis(System.currentTimeMillis() - daysAgo * TestSupport.DAY);
         return c.get(Calendar.YEAR) + "年" + (c.get(Calendar.MONTH) + 1) + "月";
     }
 
@@ -78,7 +75,7 @@ public class MainScreenTest {
         for (int t = 0; t < 8; t++) assertEquals(t, rv.getAdapter().getItemViewType(t));
         assertEquals(month(0), header(rv, 0));
         assertEquals(month(140), header(rv, 7));
-        assertEquals("server holds the synced notes", 8, Notes.onServer("Note").size());
+        assertEquals("server holds the synced notes", 8, onServer("Note").size());
 
         int[] rows = {R.id.rl_note, R.id.rl_draw, R.id.rl_mood, R.id.rl_todo, R.id.rl_link, R.id.rl_bank_card, R.id.rl_account, R.id.rl_mind, R.id.rl_all};
         String[] names = {"笔记", "绘画", "心情", "清单", "链接", "银行卡", "账户", "思维导图", "所有记事"};
@@ -106,11 +103,7 @@ public class MainScreenTest {
     }
 
     static String writeSheetOpens(MainActivity main, int grid, int position) {
-        ((ViewGroup) main.findViewById(R.id.bottom_tab_layout)).getChildAt(1).performClick();
-        GridView items = ShadowDialog.getLatestDialog().findViewById(grid);
-        items.performItemClick(items.getChildAt(position), position, position);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-        return shadowOf(main).getNextStartedActivity().getComponent().getShortClassName();
+        return tapWriteSheet(main, grid == R.id.vip_list, position).getComponent().getShortClassName();
     }
 
     @Test
@@ -120,7 +113,7 @@ public class MainScreenTest {
                 ".ui.AddLinkActivity", ".ui.AddBankCardActivity", ".ui.AddAccountActivity"};
         for (int i = 0; i < editors.length; i++) assertEquals(editors[i], writeSheetOpens(main, R.id.base_list, i));
         assertEquals(".ui.VipActivity", writeSheetOpens(main, R.id.vip_list, 0));
-        Notes.becomeVip();
+        makePermanentVip();
         assertEquals(".ui.AddMindActivity", writeSheetOpens(main, R.id.vip_list, 0));
     }
 
@@ -131,28 +124,12 @@ public class MainScreenTest {
         return null;
     }
 
-    static void clickText(View root, String text) {
-        View v = find(root, text);
-        while (!v.isClickable()) v = (View) v.getParent();
-        v.performClick();
-        idleUntil(() -> true);
-    }
-
-    static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), text);
-            if (f != null) return f;
-        }
-        return null;
-    }
-
     @Test
     public void newUserOfferOnlyForAnAccountUnderADayOld() {
         String id = LCUser.getCurrentUser().getObjectId();
         TestApp.server.updateObject("_User", id, Map.of("createdAt", "2020-01-01T00:00:00.000Z"));
         LCUser.getCurrentUser().fetchInBackground().subscribe();
-        idleUntil(() -> LCUser.getCurrentUser().getCreatedAt().getTime() < System.currentTimeMillis() - Notes.DAY);
+        idleUntil(() -> LCUser.getCurrentUser().getCreatedAt().getTime() < System.currentTimeMillis() - TestSupport.DAY);
         startMain();
         assertNull(dialog("新人特惠"));
 
@@ -188,30 +165,22 @@ public class MainScreenTest {
 
     @Test
     public void laterStartsSyncOnlyForVip() {
-        SharedPreferencesUtils.setParam(Notes.ctx(), "app_version", DeviceUtils.getVersionCode(Notes.ctx()));
+        SharedPreferencesUtils.setParam(app(), "app_version", DeviceUtils.getVersionCode(app()));
         Notes.make(0, "local", 0);
         Robolectric.buildActivity(MainActivity.class).setup();
         String checked = "last_session_check_time_" + LCUser.getCurrentUser().getObjectId();
-        idleUntil(() -> (long) SharedPreferencesUtils.getParam(Notes.ctx(), checked, 0L) != 0);
-        assertTrue(Notes.onServer("Note").isEmpty());
-        Notes.becomeVip();
+        idleUntil(() -> (long) SharedPreferencesUtils.getParam(app(), checked, 0L) != 0);
+        assertTrue(onServer("Note").isEmpty());
+        makePermanentVip();
         Robolectric.buildActivity(MainActivity.class).setup();
-        idleUntil(() -> Notes.onServer("Note").stream().anyMatch(n -> "local".equals(n.get("title"))));
+        idleUntil(() -> onServer("Note").stream().anyMatch(n -> "local".equals(n.get("title"))));
     }
-
-    static long lastClick;
 
     /** Opens the first row's sheet; the menu button takes one click a second. */
     static View rowSheet(RecyclerView rv) {
-        idleUntil(() -> System.currentTimeMillis() > lastClick + 1000);
-        lastClick = System.currentTimeMillis();
+        waitOutTapGuard();
         rv.getChildAt(0).findViewById(R.id.iv_action).performClick();
-        idleUntil(() -> true);
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    }
-
-    static void toast(String text) {
-        idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        return TestSupport.dialog().getWindow().getDecorView();
     }
 
     @Test
@@ -239,7 +208,7 @@ public class MainScreenTest {
 
         clickText(rowSheet(rv), "移动到");
         toast("没有可以移动到的记事本");
-        NoteBookModel book = Notes.book("work");
+        NoteBookModel book = TestSupport.book("work");
         clickText(rowSheet(rv), "移动到");
         View move = dialog("移动到").getWindow().getDecorView();
         clickText(move, "work");

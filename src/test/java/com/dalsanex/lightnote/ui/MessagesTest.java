@@ -1,5 +1,7 @@
 package com.dalsanex.lightnote.ui;
 
+import static com.dalsanex.lightnote.TestSupport.open;
+import static com.dalsanex.lightnote.TestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,7 +35,7 @@ public class MessagesTest extends ScreenTest {
 
     @Test
     public void feedbackBecomesAnAdviceRecordAndEmptyTextIsNotSent() {
-        ReviewActivity review = start(ReviewActivity.class);
+        ReviewActivity review = open(ReviewActivity.class);
         int before = TestApp.server.findObjects("Advice").size();
         review.findViewById(R.id.btn_save).performClick();
         assertEquals("建议或意见不能为空哦", toast());
@@ -82,7 +84,7 @@ public class MessagesTest extends ScreenTest {
         for (int i = 0; i < 12; i++) {
             notice(i);
         }
-        MessageActivity messages = start(MessageActivity.class);
+        MessageActivity messages = open(MessageActivity.class);
         RecyclerView list = messages.findViewById(R.id.message_list);
         TestSupport.idleUntil(() -> list.getAdapter().getItemCount() == 10);
         assertEquals("11 10 9 8 7 6 5 4 3 2", titles(messages, 10));
@@ -112,13 +114,13 @@ public class MessagesTest extends ScreenTest {
 
     @Test
     public void pointsDetailListsTheUsersRecordsNewestFirstSigned() {
-        PointsDetailActivity empty = start(PointsDetailActivity.class);
+        PointsDetailActivity empty = open(PointsDetailActivity.class);
         TestSupport.idleUntil(() -> texts(empty).contains("还没有获取到积分呢"));
         points(user.getObjectId(), "签到", 10, "2024-03-01T08:00:00.000Z");
         points(user.getObjectId(), "兑换会员", -5, "2024-03-02T08:00:00.000Z");
         points(user.getObjectId(), "分享", 0, "2024-02-01T08:00:00.000Z");
         points("someoneelse0000000000000", "别人的积分", 99, "2024-03-03T08:00:00.000Z");
-        PointsDetailActivity detail = start(PointsDetailActivity.class);
+        PointsDetailActivity detail = open(PointsDetailActivity.class);
         RecyclerView list = detail.findViewById(R.id.rcv_points);
         TestSupport.idleUntil(() -> list.getChildCount() == 3);
         String rows = texts(list);

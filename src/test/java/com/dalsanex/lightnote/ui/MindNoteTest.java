@@ -56,14 +56,14 @@ public class MindNoteTest {
     @Test
     public void memberEditsMindMapAndDetailShowsItsPicture() {
         MainActivity main = Screens.start("mind");
-        assertEquals(VipActivity.class.getName(), Screens.pick(main, true, 0).getComponent().getClassName());
-        Screens.makeVip();
+        assertEquals(VipActivity.class.getName(), TestSupport.tapWriteSheet(main, true, 0).getComponent().getClassName());
+        TestSupport.makeVip();
         AddMindActivity editor = Screens.write(main, true, 0);
         field(node(editor, "思维导图")).performClick();
         tap(editor, R.id.btn_remove_node);
-        assertEquals("根节点无法删除", Screens.toast());
+        assertEquals("根节点无法删除", TestSupport.toast());
         tap(editor, R.id.btn_add_parent_node);
-        assertEquals("根节点无法添加", Screens.toast());
+        assertEquals("根节点无法添加", TestSupport.toast());
         tap(editor, R.id.btn_add_node);
         type(editor, "", "Plan");
         tap(editor, R.id.btn_add_parent_node);

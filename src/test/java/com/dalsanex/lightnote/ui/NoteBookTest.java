@@ -1,5 +1,6 @@
 package com.dalsanex.lightnote.ui;
 
+import static com.dalsanex.lightnote.TestSupport.*;
 import static com.dalsanex.lightnote.ui.OrganiseUi.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,7 +43,7 @@ import cn.leancloud.LCUser;
 public class NoteBookTest {
 
     private AddNoteBookActivity editor(Activity from) {
-        return Robolectric.buildActivity(AddNoteBookActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        return openNext(from);
     }
 
     private void save(AddNoteBookActivity editor, String name, String desc) {

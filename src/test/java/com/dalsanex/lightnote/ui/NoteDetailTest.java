@@ -1,6 +1,7 @@
 package com.dalsanex.lightnote.ui;
 
 import static com.dalsanex.lightnote.TestSupport.idleUntil;
+import static com.dalsanex.lightnote.TestSupport.menu;
 import static com.dalsanex.lightnote.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +21,6 @@ import com.dalsanex.lightnote.Constants;
 import com.dalsanex.lightnote.R;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.dalsanex.lightnote.TestSupport;
-import com.dalsanex.lightnote.manager.DataSysManager;
 import com.dalsanex.lightnote.manager.NoteManager;
 import com.dalsanex.lightnote.model.NoteModel;
 import com.dalsanex.lightnote.utils.DateUtils;
@@ -28,7 +28,6 @@ import com.dalsanex.lightnote.utils.DateUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
@@ -40,20 +39,15 @@ public class NoteDetailTest {
 
     @Before
     public void freshUser() {
-        TestSupport.loginAs("detail" + System.nanoTime(), "secret1");
-        DataSysManager.getInstance().deleteAllData(Notes.ctx());
+        TestSupport.freshUser("detail");
     }
 
     /** Taps the first row of the main list and starts the screen it asks for. */
     static NoteDetailInfoActivity tapFirstRow(MainActivity main) {
         RecyclerView rv = main.findViewById(R.id.rcv_note);
-        idleUntil(() -> System.currentTimeMillis() > MainScreenTest.lastClick + 1000);
-        MainScreenTest.lastClick = System.currentTimeMillis();
+        TestSupport.waitOutTapGuard();
         rv.getChildAt(0).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        NoteDetailInfoActivity detail = Robolectric.buildActivity(NoteDetailInfoActivity.class, intent).setup().get();
-        idleUntil(() -> true);
-        return detail;
+        return TestSupport.openNext(main);
     }
 
     static final String[][] SHOWN = {{"n0"}, {"n1"}, {"开心", "n2"}, {"n3", "buy milk"}, {"n4", "https://example.org/n4"},
@@ -62,7 +56,7 @@ public class NoteDetailTest {
     @Test
     public void eachTypeShowsItsBody() {
         for (int t = 0; t < 8; t++) Notes.make(t, "n" + t, t);
-        MainActivity main = MainScreenTest.startMain();
+        MainActivity main = TestSupport.startMain();
         int[] rows = {R.id.rl_note, R.id.rl_draw, R.id.rl_mood, R.id.rl_todo, R.id.rl_link, R.id.rl_bank_card, R.id.rl_account, R.id.rl_mind};
         for (int t = 0; t < 8; t++) {
             main.findViewById(rows[t]).performClick();
@@ -77,16 +71,10 @@ public class NoteDetailTest {
         }
     }
 
-    static boolean menu(NoteDetailInfoActivity d, int item) {
-        boolean done = ((Toolbar) d.findViewById(R.id.title)).getMenu().performIdentifierAction(item, 0);
-        idleUntil(() -> true);
-        return done;
-    }
-
     @Test
     public void menuCollectsShowsDetailsEditsAndDeletesToTheBin() {
         NoteModel note = Notes.make(0, "n0", 0);
-        MainActivity main = MainScreenTest.startMain();
+        MainActivity main = TestSupport.startMain();
         NoteDetailInfoActivity d = tapFirstRow(main);
         NoteManager notes = NoteManager.getInstance(d);
         Menu bar = ((Toolbar) d.findViewById(R.id.title)).getMenu();
@@ -107,8 +95,8 @@ public class NoteDetailTest {
 
         NoteDetailInfoActivity again = tapFirstRow(main);
         menu(again, R.id.menu_delete);
-        MainScreenTest.clickText(MainScreenTest.dialog("删除提示").getWindow().getDecorView(), "确定");
-        MainScreenTest.toast("删除成功");
+        TestSupport.clickText(MainScreenTest.dialog("删除提示").getWindow().getDecorView(), "确定");
+        TestSupport.toast("删除成功");
         assertTrue(again.isFinishing());
         assertTrue(notes.loadById(note.getId()).getIsRecycleBin());
         assertEquals(0, ((RecyclerView) main.findViewById(R.id.rcv_note)).getAdapter().getItemCount());
@@ -117,7 +105,7 @@ public class NoteDetailTest {
     @Test
     public void collectHereSurvivesTheNextSync() {
         NoteModel note = Notes.make(0, "n0", 0);
-        MainActivity main = MainScreenTest.startMain();
+        MainActivity main = TestSupport.startMain();
         menu(tapFirstRow(main), R.id.menu_collect);
         NoteManager notes = NoteManager.getInstance(main);
         idleUntil(() -> notes.loadById(note.getId()).getIsCollected());
@@ -127,6 +115,6 @@ public class NoteDetailTest {
         main.findViewById(R.id.ll_sys_data).performClick();
         idleUntil(() -> ((TextView) main.findViewById(R.id.tv_sys_time)).getText().toString().startsWith("上次同步"));
         assertTrue(notes.loadById(note.getId()).getIsCollected());
-        assertEquals(true, Notes.onServer("Note").get(0).get("isCollected"));
+        assertEquals(true, TestSupport.onServer("Note").get(0).get("isCollected"));
     }
 }

@@ -1,15 +1,11 @@
 package com.dalsanex.lightnote.ui;
 
-import android.content.Context;
-
-import com.dalsanex.lightnote.TestApp;
 import com.dalsanex.lightnote.TestSupport;
 import com.dalsanex.lightnote.manager.AccountManager;
 import com.dalsanex.lightnote.manager.BankCardManager;
 import com.dalsanex.lightnote.manager.DrawManager;
 import com.dalsanex.lightnote.manager.MindManager;
 import com.dalsanex.lightnote.manager.MoodManager;
-import com.dalsanex.lightnote.manager.NoteBookManager;
 import com.dalsanex.lightnote.manager.NoteManager;
 import com.dalsanex.lightnote.manager.TodoManager;
 import com.dalsanex.lightnote.manager.UrlManager;
@@ -18,53 +14,28 @@ import com.dalsanex.lightnote.model.BankCardModel;
 import com.dalsanex.lightnote.model.DrawModel;
 import com.dalsanex.lightnote.model.MindModel;
 import com.dalsanex.lightnote.model.MoodModel;
-import com.dalsanex.lightnote.model.NoteBookModel;
 import com.dalsanex.lightnote.model.NoteModel;
 import com.dalsanex.lightnote.model.ToDoModel;
 import com.dalsanex.lightnote.model.UrlModel;
 import com.dalsanex.lightnote.utils.UUIDUtils;
-import com.dalsanex.lightnote.utils.VipUtils;
-
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.Date;
-import java.util.List;
-import java.util.Map;
-import java.util.stream.Collectors;
 
 import cn.leancloud.LCUser;
 
 /** Notes made through the managers as the editors save them. */
 class Notes {
-    static final long DAY = 24 * 3600 * 1000L;
-
-    static Context ctx() {
-        return RuntimeEnvironment.getApplication();
-    }
-
     static String user() {
         return LCUser.getCurrentUser().getObjectId();
     }
 
     /** A note of the type, dated daysAgo before now; the type's own record as its editor makes it. */
     static NoteModel make(int type, String title, int daysAgo) {
-        NoteModel n = new NoteModel();
-        long id = UUIDUtils.createOrderId();
-        Date date = new Date(System.currentTimeMillis() - daysAgo * DAY), now = new Date();
-        Calendar c = Calendar.getInstance();
-        c.setTime(date);
-        n.setId(id);
-        n.setCreatedAt(date);
+        Date now = new Date();
+        NoteModel n = TestSupport.unsavedNote(type, title, new Date(System.currentTimeMillis() - daysAgo * TestSupport.DAY));
+        long id = n.getId();
         n.setUpdatedAt(now);
-        n.setNoteDate(date);
-        n.setYear(c.get(Calendar.YEAR));
-        n.setMonth(c.get(Calendar.MONTH));
-        n.setDay(c.get(Calendar.DATE));
-        n.setNoteType(type);
-        n.setTitle(title);
-        n.setUserId(user());
         if (type == 0) {
             n.setContent("<p>body of " + title + "</p>");
             n.setPaper("file://bg_paper_blue");
@@ -76,7 +47,7 @@ class Notes {
             d.setImageUrl("file:///nonexistent/" + id + ".jpg");
             d.setCreatedAt(now);
             d.setUpdatedAt(now);
-            DrawManager.getInstance(ctx()).saveAll(Arrays.asList(d));
+            DrawManager.getInstance(TestSupport.app()).saveAll(Arrays.asList(d));
         } else if (type == 2) {
             MoodModel m = new MoodModel();
             m.setId(UUIDUtils.createOrderId());
@@ -87,7 +58,7 @@ class Notes {
             m.setContent("<p>mood of " + title + "</p>");
             m.setCreatedAt(now);
             m.setUpdatedAt(now);
-            MoodManager.getInstance(ctx()).save(m);
+            MoodManager.getInstance(TestSupport.app()).save(m);
         } else if (type == 3) {
             ToDoModel t = new ToDoModel();
             t.setId(UUIDUtils.createOrderId());
@@ -96,7 +67,7 @@ class Notes {
             t.setItemname("buy milk");
             t.setCreatedAt(now);
             t.setUpdatedAt(now);
-            TodoManager.getInstance(ctx()).saveAll(Arrays.asList(t));
+            TodoManager.getInstance(TestSupport.app()).saveAll(Arrays.asList(t));
         } else if (type == 4) {
             UrlModel u = new UrlModel();
             u.setId(UUIDUtils.createOrderId());
@@ -106,7 +77,7 @@ class Notes {
             u.setTitle(title);
             u.setCreatedAt(now);
             u.setUpdatedAt(now);
-            UrlManager.getInstance(ctx()).save(u);
+            UrlManager.getInstance(TestSupport.app()).save(u);
         } else if (type == 5) {
             BankCardModel b = new BankCardModel();
             b.setId(UUIDUtils.createOrderId());
@@ -119,7 +90,7 @@ class Notes {
             b.setOpenBank("北京分行");
             b.setCreatedAt(now);
             b.setUpdatedAt(now);
-            BankCardManager.getInstance(ctx()).save(b);
+            BankCardManager.getInstance(TestSupport.app()).save(b);
         } else if (type == 6) {
             AccountModel a = new AccountModel();
             a.setId(UUIDUtils.createOrderId());
@@ -130,7 +101,7 @@ class Notes {
             a.setAccountPassword("pw123456");
             a.setCreatedAt(now);
             a.setUpdatedAt(now);
-            AccountManager.getInstance(ctx()).save(a);
+            AccountManager.getInstance(TestSupport.app()).save(a);
         } else if (type == 7) {
             MindModel m = new MindModel();
             m.setId(UUIDUtils.createOrderId());
@@ -141,33 +112,9 @@ class Notes {
             m.setMindData("[{\"name\":\"plan\",\"root\":true,\"Id\":1}]");
             m.setCreatedAt(now);
             m.setUpdatedAt(now);
-            MindManager.getInstance(ctx()).save(m);
+            MindManager.getInstance(TestSupport.app()).save(m);
         }
-        NoteManager.getInstance(ctx()).save(n);
+        NoteManager.getInstance(TestSupport.app()).save(n);
         return n;
-    }
-
-    /** Makes the current user VIP on the stand-in and fetches the user again. */
-    static void becomeVip() {
-        TestApp.server.updateObject("_User", user(), Map.of("vipStartTime", new Date(System.currentTimeMillis() - DAY)));
-        LCUser.getCurrentUser().fetchInBackground().subscribe();
-        TestSupport.idleUntil(VipUtils::isVip);
-    }
-
-    /** The current user's records of the class on the stand-in. */
-    static List<Map<String, Object>> onServer(String className) {
-        return TestApp.server.findObjects(className).stream()
-                .filter(r -> r.get("user") instanceof Map && user().equals(((Map<?, ?>) r.get("user")).get("objectId")))
-                .collect(Collectors.toList());
-    }
-
-    static NoteBookModel book(String name) {
-        NoteBookModel b = new NoteBookModel();
-        b.setId(UUIDUtils.createOrderId());
-        b.setCreatedAt(new Date());
-        b.setNoteBookName(name);
-        b.setUserId(user());
-        NoteBookManager.getInstance(ctx()).saveNoteBook(b);
-        return b;
     }
 }

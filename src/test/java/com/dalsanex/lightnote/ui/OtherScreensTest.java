@@ -1,5 +1,7 @@
 package com.dalsanex.lightnote.ui;
 
+import static com.dalsanex.lightnote.TestSupport.open;
+import static com.dalsanex.lightnote.TestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -34,7 +36,7 @@ public class OtherScreensTest extends ScreenTest {
 
     @Test
     public void ourOtherAppsTellThatNoMarketIsInstalled() {
-        OurworkActivity ourwork = start(OurworkActivity.class);
+        OurworkActivity ourwork = open(OurworkActivity.class);
         for (int row : new int[]{R.id.rl_simpleaccount, R.id.rl_diary, R.id.rl_pink_diary}) {
             ShadowToast.reset();
             assertNull(click(ourwork, row));
@@ -45,7 +47,7 @@ public class OtherScreensTest extends ScreenTest {
     @Test
     public void markdownScreenIsDeclaredAndShowsItsLayout() {
         assertNotNull(app.getPackageManager().resolveActivity(new Intent(app, MarkDownActivity.class), 0));
-        MarkDownActivity markdown = start(MarkDownActivity.class);
+        MarkDownActivity markdown = open(MarkDownActivity.class);
         assertTrue(((ViewGroup) markdown.findViewById(android.R.id.content)).getChildAt(0) instanceof ConstraintLayout);
     }
 
@@ -53,7 +55,7 @@ public class OtherScreensTest extends ScreenTest {
     private SystemPhotoPickerActivity pick(float aspect, Uri image) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         SystemPhotoPickerActivity.launch(host, 188, aspect, aspect);
-        SystemPhotoPickerActivity picker = start(SystemPhotoPickerActivity.class, shadowOf(host).getNextStartedActivity());
+        SystemPhotoPickerActivity picker = open(SystemPhotoPickerActivity.class, shadowOf(host).getNextStartedActivity());
         Intent system = shadowOf(picker).getNextStartedActivity();
         shadowOf(picker).receiveResult(system, Activity.RESULT_OK, new Intent().setData(image));
         return picker;

@@ -1,5 +1,6 @@
 package com.dalsanex.lightnote.ui;
 
+import static com.dalsanex.lightnote.TestSupport.*;
 import static com.dalsanex.lightnote.ui.OrganiseUi.*;
 import static org.junit.Assert.*;
 
@@ -30,10 +31,10 @@ public class RecycleTest {
     @Test
     public void restoreDeleteForGoodAndClearAll() {
         freshUser();
-        NoteManager notes = NoteManager.getInstance(ctx());
+        NoteManager notes = NoteManager.getInstance(app());
         NoteModel todo = note(3, "b", null, null, new Date(System.currentTimeMillis() - 60000));
         ToDoModel item = new ToDoModel(1L, new Date(), new Date(), false, "milk", 0, null, 0, null, null, todo.getId(), todo.getUserId());
-        TodoManager.getInstance(ctx()).saveAll(Collections.singletonList(item));
+        TodoManager.getInstance(app()).saveAll(Collections.singletonList(item));
         NoteModel a = note("a", null), c = note("c", null), d = note("d", null);
         for (NoteModel n : Arrays.asList(a, todo, c)) notes.deleteNoteToBin(n);
         RecycleNoteActivity bin = Robolectric.buildActivity(RecycleNoteActivity.class).setup().get();
@@ -50,7 +51,7 @@ public class RecycleTest {
         TestSupport.idleUntil(() -> "永久删除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Collections.singletonList("a"), titles(list));
         assertEquals(-1, notes.loadById(todo.getId()).getSysStatus());
-        assertEquals(Collections.emptyList(), TodoManager.getInstance(ctx()).loadToDoCards(todo.getId()));
+        assertEquals(Collections.emptyList(), TodoManager.getInstance(app()).loadToDoCards(todo.getId()));
 
         tap(bin.getWindow().getDecorView(), "清空");
         tap("确认");

@@ -1,5 +1,6 @@
 package com.dalsanex.lightnote.ui;
 
+import static com.dalsanex.lightnote.TestSupport.*;
 import static com.dalsanex.lightnote.ui.OrganiseUi.*;
 import static org.junit.Assert.*;
 
@@ -51,13 +52,13 @@ public class SearchTest {
         NoteModel tart = note(0, "kiwi tart", "<p>plain</p>", null, now);
         note(0, "pie", "<p>with <b>kiwi</b></p>", null, now);
         note(0, "apple", "<p>none</p>", null, now);
-        NoteManager.getInstance(ctx()).deleteNoteToBin(note(0, "kiwi binned", null, null, now));
-        TodoManager.getInstance(ctx()).saveAll(Collections.singletonList(new ToDoModel(UUIDUtils.createOrderId(), now, now, false, "buy kiwi", 0, null, 0, null, null, card(3), u)));
-        UrlManager.getInstance(ctx()).save(new UrlModel(UUIDUtils.createOrderId(), null, card(4), "https://kiwi.example", "fruit", now, now, 0, null, u));
-        BankCardManager.getInstance(ctx()).save(new BankCardModel(UUIDUtils.createOrderId(), null, card(5), "Kiwi Li", "储蓄卡", "工商银行", null, "6222020000000000", null, now, now, 0, null, u));
-        AccountManager.getInstance(ctx()).save(new AccountModel(UUIDUtils.createOrderId(), null, card(6), "me", "pw", "kiwi mail", null, now, now, 0, null, u));
-        MoodManager.getInstance(ctx()).save(new MoodModel(null, "<p>kiwi day</p>", now, UUIDUtils.createOrderId(), 0, "开心", card(2), now, null, 0, null, u));
-        MindManager.getInstance(ctx()).save(new MindModel(null, now, UUIDUtils.createOrderId(), null, null, null, card(7), now, 0, null, "kiwi plan", u));
+        NoteManager.getInstance(app()).deleteNoteToBin(note(0, "kiwi binned", null, null, now));
+        TodoManager.getInstance(app()).saveAll(Collections.singletonList(new ToDoModel(UUIDUtils.createOrderId(), now, now, false, "buy kiwi", 0, null, 0, null, null, card(3), u)));
+        UrlManager.getInstance(app()).save(new UrlModel(UUIDUtils.createOrderId(), null, card(4), "https://kiwi.example", "fruit", now, now, 0, null, u));
+        BankCardManager.getInstance(app()).save(new BankCardModel(UUIDUtils.createOrderId(), null, card(5), "Kiwi Li", "储蓄卡", "工商银行", null, "6222020000000000", null, now, now, 0, null, u));
+        AccountManager.getInstance(app()).save(new AccountModel(UUIDUtils.createOrderId(), null, card(6), "me", "pw", "kiwi mail", null, now, now, 0, null, u));
+        MoodManager.getInstance(app()).save(new MoodModel(null, "<p>kiwi day</p>", now, UUIDUtils.createOrderId(), 0, "开心", card(2), now, null, 0, null, u));
+        MindManager.getInstance(app()).save(new MindModel(null, now, UUIDUtils.createOrderId(), null, null, null, card(7), now, 0, null, "kiwi plan", u));
 
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         EditText field = search.findViewById(R.id.et_search);
@@ -71,7 +72,7 @@ public class SearchTest {
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals(Collections.singletonList("kiwi tart"), titles(list));
         tart.setTitle("kiwi pie");
-        NoteManager.getInstance(ctx()).save(tart);
+        NoteManager.getInstance(app()).save(tart);
         EventManager.postRefreshNoteEvent(new RefreshNoteDataEvent());
         assertEquals("edited elsewhere: no rows left", Collections.emptyList(), rows(list));
         assertTrue(TestSupport.texts(search.getWindow().getDecorView()).contains("没有找到相关数据哦"));

@@ -1,5 +1,8 @@
 package com.dalsanex.lightnote.ui;
 
+import static com.dalsanex.lightnote.TestSupport.find;
+import static com.dalsanex.lightnote.TestSupport.makePermanentVip;
+import static com.dalsanex.lightnote.TestSupport.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,11 +33,11 @@ public class SettingsTest extends ScreenTest {
 
     @Test
     public void settingsOpenRemindersAccountAndLockForMembersOnly() {
-        SettingActivity settings = start(SettingActivity.class);
+        SettingActivity settings = open(SettingActivity.class);
         assertEquals("RemindActivity", screen(click(settings, R.id.rl_notice)));
         assertEquals("UserCenterActivity", screen(click(settings, R.id.rl_account)));
         assertEquals("VipActivity", screen(click(settings, R.id.rl_lock)));
-        makeVip();
+        makePermanentVip();
         assertEquals("LockSettingActivity", screen(click(settings, R.id.rl_lock)));
     }
 
@@ -45,7 +48,7 @@ public class SettingsTest extends ScreenTest {
         single.set(null, null); // the singleton outlives the application of an earlier test
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         AppPreferences prefs = new AppPreferences(app);
-        RemindActivity remind = start(RemindActivity.class);
+        RemindActivity remind = open(RemindActivity.class);
         remind.findViewById(R.id.btn_time).performClick();
         TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();

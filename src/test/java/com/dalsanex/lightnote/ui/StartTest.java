@@ -43,11 +43,6 @@ public class StartTest {
         return Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
     }
 
-    private Intent nextStarted(SplashActivity splash) {
-        TestSupport.idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        return shadowOf(splash).getNextStartedActivity();
-    }
-
     @Test
     public void firstRunAsksConsentAndAgreeingLeadsToWelcome() {
         SplashActivity splash = launch();
@@ -56,7 +51,7 @@ public class StartTest {
         assertEquals("用户须知", dialog.getTitleView().getText().toString());
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
         assertEquals(true, SharedPreferencesUtils.getParam(splash, "is_privacy_show", false));
-        assertEquals(WelcomeActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+        assertEquals(WelcomeActivity.class.getName(), TestSupport.nextStarted(splash).getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
 
@@ -73,7 +68,7 @@ public class StartTest {
     public void aLoggedInUserGoesToTheMainScreenWithItsNotes() {
         SharedPreferencesUtils.setParam(RuntimeEnvironment.getApplication(), "is_privacy_show", true);
         TestSupport.loginAs("starter", "pw123456");
-        Intent main = nextStarted(launch());
+        Intent main = TestSupport.nextStarted(launch());
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         RecyclerView list = activity.findViewById(R.id.rcv_note);

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.dalsanex.lightnote.R;
 import com.dalsanex.lightnote.TestApp;
 import com.dalsanex.lightnote.TestSupport;
-import com.dalsanex.lightnote.manager.DataSysManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,12 +27,11 @@ public class UserCenterFragmentTest {
 
     @Before
     public void freshUser() {
-        TestSupport.loginAs("centre" + System.nanoTime(), "secret1");
-        DataSysManager.getInstance().deleteAllData(Notes.ctx());
+        TestSupport.freshUser("centre");
     }
 
     void openCentre() {
-        main = MainScreenTest.startMain();
+        main = TestSupport.startMain();
         ((ViewGroup) main.findViewById(R.id.bottom_tab_layout)).getChildAt(2).performClick();
         idleUntil(() -> main.findViewById(R.id.tv_sys_time) != null);
     }
@@ -59,7 +57,7 @@ public class UserCenterFragmentTest {
         main.findViewById(R.id.ll_sys_data).performClick();
         assertEquals("正在同步...", text(R.id.tv_sys_time));
         idleUntil(() -> text(R.id.tv_sys_time).startsWith("上次同步:"));
-        assertTrue(Notes.onServer("Note").stream().anyMatch(n -> "later".equals(n.get("title"))));
+        assertTrue(TestSupport.onServer("Note").stream().anyMatch(n -> "later".equals(n.get("title"))));
     }
 
     @Test
@@ -67,7 +65,7 @@ public class UserCenterFragmentTest {
         openCentre();
         TestApp.server.updateObject("_User", LCUser.getCurrentUser().getObjectId(), Map.of("sessionToken", "gone"));
         main.findViewById(R.id.ll_sys_data).performClick();
-        MainScreenTest.toast("同步失败，请检查网络或稍后重试");
+        TestSupport.toast("同步失败，请检查网络或稍后重试");
         assertTrue(text(R.id.tv_sys_time).startsWith("上次同步:"));
     }
 
@@ -80,7 +78,7 @@ public class UserCenterFragmentTest {
                 ".ui.AboutActivity", ".ui.OurworkActivity", ".ui.MessageActivity", ".ui.VipActivity", ".ui.VipActivity", ".ui.UserCenterActivity",
                 ".ui.PointsDetailActivity"};
         for (int i = 0; i < rows.length; i++) assertEquals(screens[i], opens(rows[i]));
-        Notes.becomeVip();
+        TestSupport.makePermanentVip();
         assertEquals(".ui.ExportActivity", opens(R.id.rl_export));
     }
 }

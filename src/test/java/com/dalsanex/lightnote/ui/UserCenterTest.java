@@ -1,9 +1,9 @@
 package com.dalsanex.lightnote.ui;
 
 import static com.dalsanex.lightnote.TestSupport.idleUntil;
+import static com.dalsanex.lightnote.TestSupport.toast;
 import static com.dalsanex.lightnote.ui.AccountsTest.dialog;
 import static com.dalsanex.lightnote.ui.AccountsTest.next;
-import static com.dalsanex.lightnote.ui.AccountsTest.toast;
 import static com.dalsanex.lightnote.ui.AccountsTest.userCenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;

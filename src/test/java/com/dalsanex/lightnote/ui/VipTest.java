@@ -1,5 +1,10 @@
 package com.dalsanex.lightnote.ui;
 
+import static com.dalsanex.lightnote.TestSupport.makePermanentVip;
+import static com.dalsanex.lightnote.TestSupport.onServer;
+import static com.dalsanex.lightnote.TestSupport.open;
+import static com.dalsanex.lightnote.TestSupport.refetch;
+import static com.dalsanex.lightnote.TestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,18 +27,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.List;
 import java.util.Map;
-import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class VipTest extends ScreenTest {
-
-    private List<Map<String, Object>> orders() {
-        return TestApp.server.findObjects("Order").stream()
-                .filter(o -> user.getObjectId().equals(((Map<?, ?>) o.get("user")).get("objectId")))
-                .collect(Collectors.toList());
-    }
 
     private static String text(VipActivity vip, int id) {
         return ((TextView) vip.findViewById(id)).getText().toString();
@@ -41,7 +38,7 @@ public class VipTest extends ScreenTest {
 
     @Test
     public void newAccountGetsTheNewUserPriceAndPayingStopsAtTheSigner() {
-        VipActivity vip = start(VipActivity.class);
+        VipActivity vip = open(VipActivity.class);
         assertTrue(texts(vip), texts(vip).contains("半年会员|¥15.00|一年会员|¥20.00|永久会员|新人特惠|¥35.00"));
         assertEquals("永久会员 ¥34.50", text(vip, R.id.tv_order_year) + " " + text(vip, R.id.tv_order_detail));
         assertTrue(text(vip, R.id.btn_pay).matches("新人特惠 23时59分\\d+秒"));
@@ -56,8 +53,8 @@ public class VipTest extends ScreenTest {
         vip.findViewById(R.id.btn_pay).performClick();
         TestSupport.idleUntil(() -> "支付签名失败，请稍后重试".equals(toast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(1, orders().size());
-        Map<String, Object> order = orders().get(0);
+        assertEquals(1, onServer("Order").size());
+        Map<String, Object> order = onServer("Order").get(0);
         assertEquals("轻记事本永久会员 3450 2", order.get("orderTitle") + " " + order.get("orderPrice") + " " + order.get("orderType"));
         refetch();
         assertFalse(VipUtils.isVip());
@@ -67,7 +64,7 @@ public class VipTest extends ScreenTest {
     public void anAccountOlderThanADayPaysTheFullPrice() {
         TestApp.server.updateObject("_User", user.getObjectId(), Map.of("createdAt", "2024-01-01T00:00:00.000Z"));
         refetch();
-        VipActivity vip = start(VipActivity.class);
+        VipActivity vip = open(VipActivity.class);
         assertTrue(texts(vip).contains("永久会员|¥39.00"));
         assertEquals("永久会员 ¥38.50 立即解锁永久版", text(vip, R.id.tv_order_year) + " " + text(vip, R.id.tv_order_detail) + " " + text(vip, R.id.btn_pay));
     }
@@ -76,7 +73,7 @@ public class VipTest extends ScreenTest {
     public void aPermanentMemberIsToldNotToBuyAgain() {
         ActivityController<VipActivity> controller = Robolectric.buildActivity(VipActivity.class).setup();
         VipActivity vip = controller.get();
-        makeVip();
+        makePermanentVip();
         vip.findViewById(R.id.btn_pay).performClick();
         assertEquals("您已是永久会员，请勿重复购买", toast());
         controller.pause().resume();
@@ -85,6 +82,6 @@ public class VipTest extends ScreenTest {
         assertFalse(pay.isEnabled());
         assertEquals("永久会员已解锁", text(vip, R.id.tv_vip_hero_title));
         TestSupport.idleUntil(() -> true);
-        assertTrue(orders().isEmpty());
+        assertTrue(onServer("Order").isEmpty());
     }
 }
