@@ -1,18 +1,15 @@
-// Stand-in for the preview library's GPreviewActivity: pages through the images full screen, with a dot or number indicator.
+// Stand-in for the preview library's GPreviewActivity: pages through the images full screen, with a dot indicator.
 package com.previewlibrary;
 
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.view.GestureDetector;
 import android.view.Gravity;
 import android.view.LayoutInflater;
-import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -28,25 +25,21 @@ import com.previewlibrary.loader.MySimpleTarget;
 import java.util.ArrayList;
 
 public class GPreviewActivity extends FragmentActivity {
-    static final String KEY_IMAGES = "imagePaths", KEY_POSITION = "position", KEY_SINGLE_FLING = "isSingleFling",
-            KEY_SCALE = "isScale", KEY_TYPE = "type";
+    static final String KEY_IMAGES = "imagePaths", KEY_POSITION = "position", KEY_SCALE = "isScale";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         Intent in = getIntent();
         in.setExtrasClassLoader(getClassLoader());
-        ArrayList<IThumbViewInfo> found = in.getParcelableArrayListExtra(KEY_IMAGES);
-        ArrayList<IThumbViewInfo> list = found != null ? found : new ArrayList<>();
+        ArrayList<IThumbViewInfo> list = in.getParcelableArrayListExtra(KEY_IMAGES);
         FrameLayout root = new FrameLayout(this);
         root.setBackgroundColor(Color.BLACK);
         ViewPager2 pager = new ViewPager2(this);
         pager.setAdapter(new FragmentStateAdapter(this) {
             @Override
             public Fragment createFragment(int position) {
-                return ImageFragment.of(list.get(position).getUrl(), in.getBooleanExtra(KEY_SINGLE_FLING, false),
-                        in.getBooleanExtra(KEY_SCALE, false));
+                return ImageFragment.of(list.get(position).getUrl(), in.getBooleanExtra(KEY_SCALE, false));
             }
 
             @Override
@@ -60,13 +53,12 @@ public class GPreviewActivity extends FragmentActivity {
         indicator.setTextSize(16);
         indicator.setVisibility(list.size() > 1 ? View.VISIBLE : View.GONE);
         root.addView(indicator, new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
-        boolean dots = !"Number".equals(in.getStringExtra(KEY_TYPE));
         pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 StringBuilder s = new StringBuilder();
-                for (int i = 0; dots && i < list.size(); i++) s.append(i == position ? "● " : "○ ");
-                indicator.setText(dots ? s.toString().trim() : (position + 1) + "/" + list.size());
+                for (int i = 0; i < list.size(); i++) s.append(i == position ? "● " : "○ ");
+                indicator.setText(s.toString().trim());
             }
         });
         pager.setCurrentItem(in.getIntExtra(KEY_POSITION, 0), false);
@@ -81,11 +73,10 @@ public class GPreviewActivity extends FragmentActivity {
 
     /** One image, loaded through the app's loader. */
     public static class ImageFragment extends Fragment {
-        static ImageFragment of(String url, boolean singleFling, boolean scale) {
+        static ImageFragment of(String url, boolean scale) {
             ImageFragment f = new ImageFragment();
             Bundle b = new Bundle();
             b.putString(KEY_IMAGES, url);
-            b.putBoolean(KEY_SINGLE_FLING, singleFling);
             b.putBoolean(KEY_SCALE, scale);
             f.setArguments(b);
             return f;
@@ -99,14 +90,7 @@ public class GPreviewActivity extends FragmentActivity {
             ImageView image = new ImageView(requireContext());
             image.setScaleType(ImageView.ScaleType.FIT_CENTER);
             frame.addView(image, new FrameLayout.LayoutParams(-1, -1));
-            GestureDetector taps = new GestureDetector(requireContext(), new GestureDetector.SimpleOnGestureListener() {
-                @Override
-                public boolean onSingleTapConfirmed(MotionEvent e) {
-                    if (args.getBoolean(KEY_SINGLE_FLING)) requireActivity().finish();
-                    return true;
-                }
-            });
-            ScaleGestureDetector.SimpleOnScaleGestureListener zoom = new ScaleGestureDetector.SimpleOnScaleGestureListener() {
+            ScaleGestureDetector pinch = new ScaleGestureDetector(requireContext(), new ScaleGestureDetector.SimpleOnScaleGestureListener() {
                 @Override
                 public boolean onScale(ScaleGestureDetector d) {
                     float s = Math.max(1f, Math.min(4f, image.getScaleX() * d.getScaleFactor()));
@@ -116,13 +100,9 @@ public class GPreviewActivity extends FragmentActivity {
                     image.setScaleY(s);
                     return true;
                 }
-            };
-            ScaleGestureDetector pinch = new ScaleGestureDetector(requireContext(), zoom);
-            image.setOnTouchListener((v, e) -> {
-                if (args.getBoolean(KEY_SCALE)) pinch.onTouchEvent(e);
-                taps.onTouchEvent(e);
-                return true;
             });
+            if (args.getBoolean(KEY_SCALE)) image.setOnTouchListener((v, e) -> pinch.onTouchEvent(e));
+            // The app's loader puts the image or its error image into the view itself.
             MySimpleTarget target = new MySimpleTarget() {
                 @Override
                 public void onResourceReady() {
@@ -130,10 +110,9 @@ public class GPreviewActivity extends FragmentActivity {
 
                 @Override
                 public void onLoadFailed(Drawable errorDrawable) {
-                    if (errorDrawable != null) image.setImageDrawable(errorDrawable);
                 }
             };
-            if (url != null && url.toLowerCase().endsWith(".gif")) {
+            if (url.toLowerCase().endsWith(".gif")) {
                 ZoomMediaLoader.getInstance().getLoader().displayGifImage(this, url, image, target);
             } else {
                 ZoomMediaLoader.getInstance().getLoader().displayImage(this, url, image, target);

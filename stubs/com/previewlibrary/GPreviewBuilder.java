@@ -10,7 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class GPreviewBuilder {
-    public enum IndicatorType { Dot, Number }
+    /** The app asks only for dots, which the preview always shows. */
+    public enum IndicatorType { Dot }
 
     private final Activity activity;
     private final Intent intent;
@@ -40,9 +41,8 @@ public class GPreviewBuilder {
         return this;
     }
 
-    /** True: a tap on the image closes the preview. */
+    /** Tap-to-close is not offered; callers pass false. */
     public GPreviewBuilder setSingleFling(boolean singleFling) {
-        intent.putExtra(GPreviewActivity.KEY_SINGLE_FLING, singleFling);
         return this;
     }
 
@@ -58,7 +58,6 @@ public class GPreviewBuilder {
     }
 
     public GPreviewBuilder setType(IndicatorType type) {
-        intent.putExtra(GPreviewActivity.KEY_TYPE, type.name());
         return this;
     }
 

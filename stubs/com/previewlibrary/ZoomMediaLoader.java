@@ -11,8 +11,5 @@ public class ZoomMediaLoader {
 
     public void init(IZoomMediaLoader loader) { this.loader = loader; }
 
-    public IZoomMediaLoader getLoader() {
-        if (loader == null) throw new IllegalStateException("ZoomMediaLoader.getInstance().init(...) was not called");
-        return loader;
-    }
+    public IZoomMediaLoader getLoader() { return loader; }
 }

@@ -15,7 +15,7 @@ import com.flyco.tablayout.listener.OnTabSelectListener;
 import java.util.ArrayList;
 
 public class CommonTabLayout extends LinearLayout {
-    private ArrayList<CustomTabEntity> tabs = new ArrayList<>();
+    private ArrayList<CustomTabEntity> tabs;
     private OnTabSelectListener listener;
     private int current;
 
@@ -48,7 +48,7 @@ public class CommonTabLayout extends LinearLayout {
             });
             addView(tab, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
         }
-        setCurrentTab(Math.min(current, data.size() - 1));
+        setCurrentTab(current);
     }
 
     public void setOnTabSelectListener(OnTabSelectListener listener) {

@@ -14,7 +14,6 @@ import com.gyso.treeview.adapter.DrawInfo;
 import com.gyso.treeview.adapter.TreeViewAdapter;
 import com.gyso.treeview.adapter.TreeViewHolder;
 import com.gyso.treeview.layout.TreeLayoutManager;
-import com.gyso.treeview.line.BaseLine;
 import com.gyso.treeview.model.NodeModel;
 import com.gyso.treeview.model.TreeModel;
 
@@ -101,8 +100,7 @@ public class GysoTreeView extends ViewGroup {
             for (Map.Entry<NodeModel<?>, View> e : views.entrySet()) {
                 for (NodeModel<?> child : e.getKey().getChildNodes()) {
                     DrawInfo info = new DrawInfo(canvas, e.getValue(), views.get(child), layoutManager.isVertical());
-                    BaseLine line = adapter.onDrawLine(info);
-                    (line != null ? line : layoutManager.getBaseline()).draw(info);
+                    adapter.onDrawLine(info).draw(info);
                 }
             }
         }

@@ -19,9 +19,9 @@ public class TreeViewEditor {
         view.getAdapter().notifyDataSetChange();
     }
 
-    /** Removes the node and its subtree from its parent. */
+    /** Removes the node and its subtree from its parent (the app never removes the root). */
     public void removeNode(NodeModel node) {
-        if (node.getParentNode() != null) node.getParentNode().removeChildNode(node);
+        node.getParentNode().removeChildNode(node);
         view.getAdapter().notifyDataSetChange();
     }
 

@@ -34,15 +34,14 @@ public class CalendarView extends View {
     private OnMonthChangeListener monthListener;
     /** Shown month (1-based) and selected day; today is selected at start. */
     private int year, month, selDay;
-    private final int todayY, todayM, todayD;
     boolean weekMode;
 
     public CalendarView(Context context, AttributeSet attrs) {
         super(context, attrs);
         java.util.Calendar c = java.util.Calendar.getInstance();
-        year = todayY = c.get(java.util.Calendar.YEAR);
-        month = todayM = c.get(java.util.Calendar.MONTH) + 1;
-        selDay = todayD = c.get(java.util.Calendar.DAY_OF_MONTH);
+        year = c.get(java.util.Calendar.YEAR);
+        month = c.get(java.util.Calendar.MONTH) + 1;
+        selDay = c.get(java.util.Calendar.DAY_OF_MONTH);
         paint.setTextAlign(Paint.Align.CENTER);
         detector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
@@ -72,7 +71,7 @@ public class CalendarView extends View {
 
     public void setOnMonthChangeListener(OnMonthChangeListener l) { monthListener = l; }
 
-    /** Marks the days of the map's values; keys are Calendar.toString(). */
+    /** Marks the map's days; keys are Calendar.toString(). */
     public void setSchemeDate(Map<String, Calendar> map) {
         schemes.putAll(map);
         invalidate();
@@ -133,12 +132,11 @@ public class CalendarView extends View {
             int cell = offset() + d - 1, row = cell / 7;
             if (weekMode && row != selRow()) continue;
             float cx = w * (cell % 7) + w / 2, cy = h * (1 + (weekMode ? 0 : row)) + h / 2;
-            boolean selected = d == selDay, today = year == todayY && month == todayM && d == todayD;
-            if (selected) {
+            if (d == selDay) {
                 paint.setColor(Color.parseColor("#FED82E"));
                 canvas.drawCircle(cx, cy, h * 0.4f, paint);
             }
-            paint.setColor(today && !selected ? Color.parseColor("#F5A623") : Color.parseColor("#333333"));
+            paint.setColor(Color.parseColor("#333333"));
             canvas.drawText(String.valueOf(d), cx, cy + 5 * dp, paint);
             if (schemes.containsKey(day(year, month, d).toString())) {
                 paint.setColor(Color.parseColor("#F5A623"));

@@ -62,7 +62,7 @@ public class BankInfoUtil {
 
     /** Looks up the longest known BIN the number starts with; unknown numbers give empty texts. */
     public BankInfoUtil(String cardNum) {
-        String digits = cardNum == null ? "" : cardNum.replaceAll("\\D", "");
+        String digits = cardNum.replaceAll("\\D", "");
         for (int len = Math.min(7, digits.length()); len >= 4; len--) {
             String[] hit = BINS.get(digits.substring(0, len));
             if (hit != null) {

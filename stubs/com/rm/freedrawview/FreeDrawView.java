@@ -37,7 +37,7 @@ public class FreeDrawView extends View {
         mPaint.setStrokeJoin(Paint.Join.ROUND);
     }
 
-    /** Strokes are drawn opaque: the colour's alpha byte is ignored. */
+    /** Strokes are drawn opaque: the alpha byte is ignored (the app's first colour is a resource id). */
     public void setPaintColor(int color) {
         mColor = color | 0xFF000000;
     }

@@ -12,6 +12,6 @@ public class UserInfo {
     }
 
     public void getUserInfo(IUiListener listener) {
-        listener.onError(new UiError(-1, "未安装QQ", null));
+        listener.onError(new UiError("未安装QQ"));
     }
 }

@@ -7,11 +7,8 @@ import android.content.Intent;
 import android.os.Bundle;
 
 public class Tencent {
-    /** The session the app stores after a QQ login. */
+    /** The session of a QQ login; none is made here, so it holds nothing. */
     public static class QQToken {
-        public String openId;
-        public String accessToken;
-        public String expiresIn;
     }
 
     private final QQToken mToken = new QQToken();
@@ -29,8 +26,8 @@ public class Tencent {
         return false;
     }
 
-    static UiError notInstalled() {
-        return new UiError(-1, "未安装QQ", null);
+    private static UiError notInstalled() {
+        return new UiError("未安装QQ");
     }
 
     public void login(Activity activity, String scope, IUiListener listener) {
@@ -45,13 +42,11 @@ public class Tencent {
         listener.onError(notInstalled());
     }
 
+    /** Called only after a QQ login, which never succeeds here. */
     public void setOpenId(String openId) {
-        mToken.openId = openId;
     }
 
     public void setAccessToken(String accessToken, String expiresIn) {
-        mToken.accessToken = accessToken;
-        mToken.expiresIn = expiresIn;
     }
 
     public QQToken getQQToken() {

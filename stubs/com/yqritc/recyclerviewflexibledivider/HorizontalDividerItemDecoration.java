@@ -1,9 +1,7 @@
-// Stand-in for recyclerview-flexibledivider's HorizontalDividerItemDecoration: a coloured gap of a set height below each row but the last.
+// Stand-in for recyclerview-flexibledivider's HorizontalDividerItemDecoration: a gap of a set height below each row but the last.
 package com.yqritc.recyclerviewflexibledivider;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.View;
 
@@ -11,11 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public class HorizontalDividerItemDecoration extends RecyclerView.ItemDecoration {
     private final int size;
-    private final Paint paint = new Paint();
 
-    private HorizontalDividerItemDecoration(Builder b) {
-        size = b.size;
-        paint.setColor(b.color);
+    private HorizontalDividerItemDecoration(int size) {
+        this.size = size;
     }
 
     @Override
@@ -24,18 +20,8 @@ public class HorizontalDividerItemDecoration extends RecyclerView.ItemDecoration
         outRect.set(0, 0, 0, position < state.getItemCount() - 1 ? size : 0);
     }
 
-    @Override
-    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        for (int i = 0; i < parent.getChildCount(); i++) {
-            View v = parent.getChildAt(i);
-            if (parent.getChildAdapterPosition(v) < state.getItemCount() - 1) {
-                c.drawRect(v.getLeft(), v.getBottom(), v.getRight(), v.getBottom() + size, paint);
-            }
-        }
-    }
-
     public static class Builder {
-        private int size = 1, color = 0xFFE0E0E0;
+        private int size;
 
         public Builder(Context context) {
         }
@@ -46,13 +32,13 @@ public class HorizontalDividerItemDecoration extends RecyclerView.ItemDecoration
             return this;
         }
 
+        /** The app's divider is transparent, so no colour is drawn in the gap. */
         public Builder color(int color) {
-            this.color = color;
             return this;
         }
 
         public HorizontalDividerItemDecoration build() {
-            return new HorizontalDividerItemDecoration(this);
+            return new HorizontalDividerItemDecoration(size);
         }
     }
 }

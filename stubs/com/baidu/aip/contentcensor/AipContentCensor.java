@@ -9,8 +9,8 @@ public class AipContentCensor {
     public AipContentCensor(String appId, String apiKey, String secretKey) {
     }
 
-    /** Answers in the service's shape: conclusion "合规" (compliant), conclusionType 1. */
+    /** The service's conclusion for a compliant text. */
     public JSONObject textCensorUserDefined(String text) {
-        return new JSONObject(Map.of("conclusion", "合规", "conclusionType", 1));
+        return new JSONObject(Map.of("conclusion", "合规"));
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the ByteDance ad SDK's TTAdConfig: SDK settings; nothing reads them since no ad is requested.
+// Stand-in for the ByteDance ad SDK's TTAdConfig: SDK settings; nothing reads them (no ad is filled).
 package com.bytedance.sdk.openadsdk;
 
 import com.bytedance.sdk.openadsdk.mediation.init.MediationConfig;

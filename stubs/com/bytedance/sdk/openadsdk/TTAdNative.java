@@ -21,7 +21,7 @@ public class TTAdNative {
     }
 
     public void loadSplashAd(AdSlot adSlot, CSJSplashAdListener listener, int timeoutMs) {
-        listener.onSplashLoadFail(new CSJAdError(-1, "no ad"));
+        listener.onSplashLoadFail(new CSJAdError());
     }
 
     public void loadFeedAd(AdSlot adSlot, FeedAdListener listener) {

@@ -15,7 +15,7 @@ public abstract class TreeViewAdapter<D> {
 
     public abstract void onBindViewHolder(TreeViewHolder<D> holder);
 
-    /** The line from a parent to a child; null takes the layout manager's line. */
+    /** The line from a parent to a child. */
     public abstract BaseLine onDrawLine(DrawInfo info);
 
     public TreeModel<D> getTreeModel() { return treeModel; }

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.view.View;
 
-import com.gyso.treeview.line.BaseLine;
 import com.gyso.treeview.model.NodeModel;
 
 import java.util.HashMap;
@@ -13,21 +12,16 @@ import java.util.Map;
 
 public abstract class TreeLayoutManager {
     private final int parentToChild, peerToPeer;
-    private final BaseLine baseline;
     private final boolean vertical;
     private final Map<NodeModel<?>, Integer> spans = new HashMap<>();
 
-    /** Spaces in dp; baseline is the line drawn unless the adapter gives one. */
-    protected TreeLayoutManager(Context context, int spaceParentToChild, int spacePeerToPeer, BaseLine baseline,
-                                boolean vertical) {
+    /** Spaces in dp. */
+    protected TreeLayoutManager(Context context, int spaceParentToChild, int spacePeerToPeer, boolean vertical) {
         float d = context.getResources().getDisplayMetrics().density;
         parentToChild = (int) (spaceParentToChild * d);
         peerToPeer = (int) (spacePeerToPeer * d);
-        this.baseline = baseline;
         this.vertical = vertical;
     }
-
-    public BaseLine getBaseline() { return baseline; }
 
     public boolean isVertical() { return vertical; }
 

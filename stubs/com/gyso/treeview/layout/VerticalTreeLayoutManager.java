@@ -1,4 +1,4 @@
-// Stand-in for gyso TreeView's VerticalTreeLayoutManager: children below their parent.
+// Stand-in for gyso TreeView's VerticalTreeLayoutManager: children below their parent (the baseline goes unused).
 package com.gyso.treeview.layout;
 
 import android.content.Context;
@@ -7,6 +7,6 @@ import com.gyso.treeview.line.BaseLine;
 
 public class VerticalTreeLayoutManager extends TreeLayoutManager {
     public VerticalTreeLayoutManager(Context context, int spaceParentToChild, int spacePeerToPeer, BaseLine baseline) {
-        super(context, spaceParentToChild, spacePeerToPeer, baseline, true);
+        super(context, spaceParentToChild, spacePeerToPeer, true);
     }
 }

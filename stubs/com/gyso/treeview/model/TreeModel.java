@@ -3,9 +3,6 @@ package com.gyso.treeview.model;
 
 public class TreeModel<T> {
     private final NodeModel<T> rootNode;
-    /** Kept for callers that hold or mark their walk here. */
-    private ITraversal<NodeModel<?>> iTraversal;
-    private boolean finishTraversal;
 
     public TreeModel(NodeModel<T> rootNode) {
         this.rootNode = rootNode;
@@ -13,9 +10,13 @@ public class TreeModel<T> {
 
     public NodeModel<T> getRootNode() { return rootNode; }
 
-    public void setiTraversal(ITraversal<NodeModel<?>> iTraversal) { this.iTraversal = iTraversal; }
+    /** The app clears its walk here when it ends; nothing reads it. */
+    public void setiTraversal(ITraversal<NodeModel<?>> iTraversal) {
+    }
 
-    public void setFinishTraversal(boolean finishTraversal) { this.finishTraversal = finishTraversal; }
+    /** The app marks its walk finished here; nothing reads it. */
+    public void setFinishTraversal(boolean finishTraversal) {
+    }
 
     /** Calls next for every node, parents before children, then finish. */
     public void doTraversalNodes(ITraversal<NodeModel<?>> traversal) {

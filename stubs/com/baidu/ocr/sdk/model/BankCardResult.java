@@ -2,7 +2,7 @@
 package com.baidu.ocr.sdk.model;
 
 public class BankCardResult {
-    public enum BankCardType { Unknown, Debit, Credit }
+    public enum BankCardType { Debit, Credit }
 
     public String getBankCardNumber() {
         return null;
@@ -13,6 +13,6 @@ public class BankCardResult {
     }
 
     public BankCardType getBankCardType() {
-        return BankCardType.Unknown;
+        return null;
     }
 }

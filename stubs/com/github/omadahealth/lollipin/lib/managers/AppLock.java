@@ -1,18 +1,19 @@
-// Stand-in for LolliPin's AppLock: the PIN, kept as a salted SHA-256 hash in the app's SharedPreferences, and the PIN screen's modes.
+// Stand-in for LolliPin's AppLock: the PIN, kept as a SHA-256 hash in the app's SharedPreferences, and the PIN screen's modes.
 package com.github.omadahealth.lollipin.lib.managers;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
-import java.security.SecureRandom;
+import java.security.NoSuchAlgorithmException;
 
 public class AppLock {
     public static final String EXTRA_TYPE = "type";
-    /** Modes of the PIN screen: set a new PIN, confirm it, turn the lock off, change the PIN, unlock. */
-    public static final int ENABLE_PINLOCK = 0, CONFIRM_PIN = 1, DISABLE_PINLOCK = 2, CHANGE_PIN = 3, UNLOCK_PIN = 4;
-    static final String PREFS = "app_lock", KEY_CLASS = "lock_activity", KEY_HASH = "pin_hash", KEY_SALT = "pin_salt";
+    /** Modes of the PIN screen: set a new PIN, confirm it, unlock. */
+    public static final int ENABLE_PINLOCK = 0, CONFIRM_PIN = 1, UNLOCK_PIN = 2;
+    static final String PREFS = "app_lock", KEY_CLASS = "lock_activity", KEY_HASH = "pin_hash";
 
     private final SharedPreferences prefs;
     private final Class<?> activityClass;
@@ -31,26 +32,18 @@ public class AppLock {
     }
 
     public boolean checkPasscode(String passcode) {
-        String stored = prefs.getString(KEY_HASH, null);
-        return stored != null && passcode != null && stored.equals(hash(passcode));
+        return hash(passcode).equals(prefs.getString(KEY_HASH, null));
     }
 
     public boolean isPasscodeSet() {
         return prefs.contains(KEY_HASH);
     }
 
-    private String hash(String passcode) {
-        String salt = prefs.getString(KEY_SALT, null);
-        if (salt == null) {
-            byte[] b = new byte[16];
-            new SecureRandom().nextBytes(b);
-            salt = Base64.encodeToString(b, Base64.NO_WRAP);
-            prefs.edit().putString(KEY_SALT, salt).apply();
-        }
+    private static String hash(String passcode) {
         try {
-            byte[] d = MessageDigest.getInstance("SHA-256").digest((salt + passcode).getBytes("UTF-8"));
+            byte[] d = MessageDigest.getInstance("SHA-256").digest(passcode.getBytes(StandardCharsets.UTF_8));
             return Base64.encodeToString(d, Base64.NO_WRAP);
-        } catch (Exception e) {
+        } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
     }

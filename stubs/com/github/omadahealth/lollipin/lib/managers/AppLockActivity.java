@@ -1,4 +1,4 @@
-// Stand-in for LolliPin's AppLockActivity: the PIN screen, a pad built in code, that sets, changes, checks or clears the PIN.
+// Stand-in for LolliPin's AppLockActivity: the PIN screen, a pad built in code, that sets or checks the PIN.
 package com.github.omadahealth.lollipin.lib.managers;
 
 import android.graphics.Color;
@@ -31,9 +31,6 @@ public abstract class AppLockActivity extends PinCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LockManager manager = LockManager.getInstance();
-        manager.restore(this);
-        if (manager.getAppLock() == null) manager.enableAppLock(this, getClass());
         type = getIntent().getIntExtra(AppLock.EXTRA_TYPE, AppLock.UNLOCK_PIN);
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
@@ -67,8 +64,7 @@ public abstract class AppLockActivity extends PinCompatActivity {
     }
 
     private void show() {
-        title.setText(type == AppLock.ENABLE_PINLOCK ? "请设置密码" : type == AppLock.CONFIRM_PIN ? "请再次输入密码"
-                : type == AppLock.CHANGE_PIN ? "请输入旧密码" : "请输入密码");
+        title.setText(type == AppLock.ENABLE_PINLOCK ? "请设置密码" : type == AppLock.CONFIRM_PIN ? "请再次输入密码" : "请输入密码");
         StringBuilder s = new StringBuilder();
         for (int i = 0; i < getPinLength(); i++) s.append(i < pin.length() ? '●' : '○');
         dots.setText(s);
@@ -106,10 +102,7 @@ public abstract class AppLockActivity extends PinCompatActivity {
             attempts++;
             Toast.makeText(this, "密码错误", Toast.LENGTH_SHORT).show();
             onPinFailure(attempts);
-        } else if (type == AppLock.CHANGE_PIN) {
-            type = AppLock.ENABLE_PINLOCK;
         } else {
-            if (type == AppLock.DISABLE_PINLOCK) LockManager.getInstance().disableAppLock();
             success();
         }
     }

@@ -28,7 +28,7 @@ public class LockManager<T extends AppLockActivity> {
         return appLock != null && appLock.isPasscodeSet();
     }
 
-    /** Null until enableAppLock. */
+    /** Null until enableAppLock or restore sets it. */
     public AppLock getAppLock() {
         return appLock;
     }
