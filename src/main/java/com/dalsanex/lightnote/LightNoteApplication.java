@@ -26,7 +26,6 @@ public class LightNoteApplication extends Application {
      * 服务器地址的设置项，未设置时使用默认地址
      */
     public static final String KEY_SERVER_URL = "server_url";
-    public static final String DEFAULT_SERVER_URL = "https://api.notes.example";
 
     @Override
     public void onCreate() {
@@ -40,7 +39,7 @@ public class LightNoteApplication extends Application {
                 cache + "analytics/", cache + "query/", new InMemorySetting());
         AppConfiguration.setApplicationPackageName(getPackageName());
         LeanCloud.initialize("lightnote", "lightnote-key",
-                SharedPreferencesUtils.getParam(this, KEY_SERVER_URL, DEFAULT_SERVER_URL));
+                SharedPreferencesUtils.getParam(this, KEY_SERVER_URL, "https://api.notes.example"));
         DataBaseManager.getInstance(this);
         com.previewlibrary.ZoomMediaLoader.getInstance().init(new ZoomMediaLoader());
         if (SharedPreferencesUtils.getParam(this, "is_privacy_show", false)) {

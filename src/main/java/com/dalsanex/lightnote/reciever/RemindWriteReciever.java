@@ -21,14 +21,10 @@ import com.dalsanex.lightnote.ui.MainActivity;
  * tap opens a new note over the main screen, or only the main screen when nobody is logged in.
  */
 public class RemindWriteReciever extends BroadcastReceiver {
-    public static final String ACTION = "com.dalsanex.lightnote.remind";
     private static final String CHANNEL_ID = "remind_write";
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (!ACTION.equals(intent.getAction())) {
-            return;
-        }
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "记事提醒", NotificationManager.IMPORTANCE_DEFAULT));

@@ -29,9 +29,8 @@ public class LockSettingActivity extends BaseActivity {
         setTitle("隐私密码");
         binding.title.toolbar.setNavigationOnClickListener(v -> finish());
 
-        // The lock has no fingerprint unlock, so the switch stays off.
+        // The lock has no fingerprint unlock, so the switch stays off (the layout says so).
         binding.switchFingerprint.setEnabled(false);
-        binding.tvNoFinger.setText("当前设备不支持指纹解锁");
         binding.rlSafeBox.setOnClickListener(v -> safeEmailAction());
     }
 

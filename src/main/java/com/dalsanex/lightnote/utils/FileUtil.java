@@ -4,7 +4,6 @@ import android.content.Context;
 
 import java.io.File;
 import java.text.DecimalFormat;
-import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public class FileUtil {
@@ -20,8 +19,8 @@ public class FileUtil {
         return new File(path).exists();
     }
 
-    public static boolean deleteFile(File file) {
-        return file != null && file.delete();
+    public static void deleteFile(File file) {
+        file.delete();
     }
 
     /**
@@ -40,6 +39,6 @@ public class FileUtil {
     }
 
     public static String getFileLastModifiedTime(File file) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(file.lastModified()));
+        return DateUtils.date2String(new Date(file.lastModified()));
     }
 }

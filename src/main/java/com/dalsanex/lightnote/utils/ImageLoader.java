@@ -18,7 +18,7 @@ public class ImageLoader {
      */
     public static void loadRoundedCornersImage(String url, int radius, ImageView imageView, Context context, boolean skipCache) {
         RequestOptions options = RequestOptions.bitmapTransform(
-                new MultiTransformation<>(new CenterCrop(), new RoundedCorners(Math.max(radius, 1))));
+                new MultiTransformation<>(new CenterCrop(), new RoundedCorners(radius)));
         if (skipCache) {
             options = options.signature(new ObjectKey(System.currentTimeMillis()));
         }

@@ -45,12 +45,9 @@ public class MailSender {
     }
 
     /**
-     * False when there is nobody to send to; a refused login or send throws.
+     * True once sent; a refused login or send throws.
      */
     public boolean send() throws Exception {
-        if (to == null || to.length == 0) {
-            return false;
-        }
         String port = System.getProperty("mail.smtp.port", "465");
         Properties props = new Properties();
         props.put("mail.smtp.host", System.getProperty("mail.smtp.host", "smtp.mailer.example"));

@@ -14,13 +14,12 @@ import com.dalsanex.lightnote.model.AccountModel;
 
 /**
  * Account card (layout view_account): name, account and password, with buttons that copy the
- * account or the password. The password is masked unless showPwd() was called.
+ * account or the password. The password is masked until showPwd() is called.
  */
 public class AccountView extends LinearLayout {
 
     private ViewAccountBinding binding;
     private AccountModel mAccount;
-    private boolean mShowPwd;
 
     public AccountView(Context context) {
         this(context, null);
@@ -47,17 +46,15 @@ public class AccountView extends LinearLayout {
         mAccount = account;
         binding.tvName.setText(account.getAccountName());
         binding.tvAccount.setText(account.getAccountAccount());
-        binding.tvPwd.setText(mShowPwd ? account.getAccountPassword() : "******");
+        binding.tvPwd.setText("******");
     }
 
     /**
-     * Shows the password in plain text (the detail screen); list cards keep it masked.
+     * Shows the password of the account set by setData in plain text (the detail screen); list
+     * cards keep it masked.
      */
     public void showPwd() {
-        mShowPwd = true;
-        if (mAccount != null) {
-            binding.tvPwd.setText(mAccount.getAccountPassword());
-        }
+        binding.tvPwd.setText(mAccount.getAccountPassword());
     }
 
     private void copy(String label, String text) {

@@ -21,7 +21,7 @@ import com.qmuiteam.qmui.widget.QMUIFloatLayout;
  */
 public class DrawPopupWindow extends PopupWindow {
 
-    private int mGravity = Gravity.BOTTOM;
+    private int mGravity;
 
     public DrawPopupWindow(Activity activity) {
         super(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -38,7 +38,6 @@ public class ShareDialog extends QMUIBottomSheet {
         super(activity);
         DialogShareBinding binding = DialogShareBinding.inflate(LayoutInflater.from(activity));
         addContentView(binding.getRoot(), new QMUIPriorityLinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        binding.tvTitle.setText("分享到");
 
         List<JSONObject> beans = new ArrayList<>();
         for (int i = 0; i < TITLES.length; i++) {

@@ -23,10 +23,6 @@ public class SmoothCheckBox extends View {
     private boolean mChecked;
     private OnCheckedChangeListener mListener;
 
-    public SmoothCheckBox(Context context) {
-        this(context, null);
-    }
-
     public SmoothCheckBox(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOnClickListener(new OnClickListener() {
@@ -39,10 +35,6 @@ public class SmoothCheckBox extends View {
                 }
             }
         });
-    }
-
-    public boolean isChecked() {
-        return mChecked;
     }
 
     /**

@@ -15,10 +15,6 @@ public class TimerButton extends AppCompatButton {
     private CountDownTimer mTimer;
     private CharSequence mText;
 
-    public TimerButton(Context context) {
-        super(context);
-    }
-
     public TimerButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
