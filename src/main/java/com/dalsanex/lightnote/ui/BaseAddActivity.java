@@ -87,9 +87,11 @@ public abstract class BaseAddActivity extends BaseActivity {
         mContext = this;
         setSupportActionBar(mToolBar);
 
+        // The note from the intent is set before readDraft, so a draft never loads into it.
         initView();
-        initData();
+        setNoteData();
         readDraft();
+        initData();
     }
 
     protected void initData() {

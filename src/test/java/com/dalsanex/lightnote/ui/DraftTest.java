@@ -3,12 +3,16 @@ package com.dalsanex.lightnote.ui;
 import static com.dalsanex.lightnote.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.dalsanex.lightnote.R;
 import com.dalsanex.lightnote.TestSupport;
+import com.dalsanex.lightnote.utils.SharedPreferencesUtils;
+import com.rm.freedrawview.FreeDrawView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,5 +69,21 @@ public class DraftTest {
         Screens.field(todo, R.id.et_name).setText("Shopping");
         List<String> sheet = texts(leave(todo));
         assertTrue(sheet.contains("放弃保存") && !sheet.contains("存草稿"));
+    }
+
+    @Test
+    public void drawingDraftComesBackOnTheFirstBoard() {
+        MainActivity main = Screens.start("draft");
+        AddDrawActivity editor = Screens.write(main, false, 1);
+        DrawNoteTest.stroke(editor.findViewById(R.id.draw_view), 50);
+        DrawNoteTest.stroke(editor.findViewById(R.id.draw_view), 80);
+        TestSupport.clickText(leave(editor), "存草稿");
+        TestSupport.idleUntil(() -> SharedPreferencesUtils.getParam(TestSupport.app(), "draft_note_draw", null) != null);
+
+        editor = Screens.write(main, false, 1);
+        assertEquals(2, ((FreeDrawView) editor.findViewById(R.id.draw_view)).getPathCount(false));
+        NoteScreens.click(editor.getWindow().getDecorView(), R.id.btn_draw_paint);
+        ViewGroup boards = shadowOf(editor.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.qfl_draw);
+        assertEquals("one board and the add tile", 2, boards.getChildCount());
     }
 }

@@ -46,7 +46,7 @@ public class DrawNoteTest {
         freshUser();
     }
 
-    private static void stroke(FreeDrawView view, float y) {
+    static void stroke(FreeDrawView view, float y) {
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
             view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10 + action * 20, y, 0));
         }
