@@ -12,6 +12,7 @@ import android.provider.MediaStore;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.FutureTarget;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.yalantis.ucrop.UCrop;
@@ -146,7 +147,8 @@ public class SystemPhotoPickerActivity extends Activity {
                 }
 
                 // Decoding is bounded to 2048x2048 to limit memory use.
-                target = Glide.with(getApplicationContext()).asBitmap().load(local).submit(2048, 2048);
+                target = Glide.with(getApplicationContext()).asBitmap()
+                        .downsample(DownsampleStrategy.CENTER_INSIDE).load(local).submit(2048, 2048);
                 Bitmap source = target.get();
                 // Transparent images and 1:1 crops are encoded as PNG, everything else as JPEG at
                 // quality 85.

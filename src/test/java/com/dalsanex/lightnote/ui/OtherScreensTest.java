@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.view.ViewGroup;
 
@@ -72,11 +73,13 @@ public class OtherScreensTest extends ScreenTest {
     public void photoPickerHandsBackOneImageCroppedWhenAskedAndTellsAFailedRead() throws Exception {
         File image = new File(app.getCacheDir(), "photo.png");
         try (FileOutputStream out = new FileOutputStream(image)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         SystemPhotoPickerActivity plain = pick(0, Uri.fromFile(image));
         TestSupport.idleUntil(plain::isFinishing);
-        assertTrue(picked(plain).isFile());
+        Bitmap back = BitmapFactory.decodeFile(picked(plain).getPath());
+        assertEquals(640, back.getWidth());
+        assertEquals(480, back.getHeight());
 
         SystemPhotoPickerActivity square = pick(1, Uri.fromFile(image));
         TestSupport.idleUntil(() -> shadowOf(square).peekNextStartedActivity() != null);
