@@ -1,5 +1,6 @@
 // Stand-in for the LeanCloud server: a local in-memory HTTP server answering the REST calls that
-// storage-core 8.2.19 sends for this app (objects, users, SMS codes, cloud functions, files, captcha).
+// storage-core 8.2.19 sends for this app (objects, users, SMS codes, cloud functions, files, captcha),
+// and the page a password-reset mail links to.
 package standin.leancloud;
 
 import com.alibaba.fastjson.JSON;
@@ -19,7 +20,6 @@ import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.*;
 import java.util.concurrent.Executors;
-import java.util.regex.Pattern;
 
 public class LeanCloudServer {
     private static final DateTimeFormatter ISO =
@@ -28,110 +28,106 @@ public class LeanCloudServer {
     private static final Set<String> VIP = Set.of("vipStartTime", "vipEndTime");
     private final Map<String, Map<String, Map<String, Object>>> db = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
-    private final Map<String, String> codes = new HashMap<>();    // phone -> SMS code
+    private final Map<String, String> codes = new HashMap<>();    // phone -> SMS code not yet used
+    private final Map<String, String> mails = new HashMap<>();    // email -> text of the last mail
     private final Map<String, String> captchas = new HashMap<>(); // validate token -> phone
     private final Map<String, String> resets = new HashMap<>();   // mail token -> user id
-    private final List<String[]> outbox = new ArrayList<>();      // {to, text}
-    private final SecureRandom rnd = new SecureRandom();
+    private final SecureRandom random = new SecureRandom();
     private HttpServer http;
 
     static class LcError extends RuntimeException {
-        final int status, code;
+        final int status;
+        final int code;
 
-        LcError(int status, int code, String msg) {
-            super(msg);
+        LcError(int status, int code, String message) {
+            super(message);
             this.status = status;
             this.code = code;
         }
     }
 
     public static LeanCloudServer start(int port) throws IOException {
-        LeanCloudServer s = new LeanCloudServer();
-        s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        s.http.createContext("/", s::handle);
-        s.http.setExecutor(Executors.newCachedThreadPool(r -> {
-            Thread t = new Thread(r, "leancloud-standin");
-            t.setDaemon(true);
-            return t;
+        LeanCloudServer server = new LeanCloudServer();
+        server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.http.createContext("/", server::handle);
+        server.http.setExecutor(Executors.newCachedThreadPool(task -> {
+            Thread thread = new Thread(task, "leancloud-standin");
+            thread.setDaemon(true);
+            return thread;
         }));
-        s.http.start();
-        return s;
-    }
-
-    public static void main(String[] args) throws IOException {
-        System.out.println(start(args.length > 0 ? Integer.parseInt(args[0]) : 3000).url());
+        server.http.start();
+        return server;
     }
 
     public String url() {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
-    public void stop() {
-        http.stop(0);
-    }
-
     // ---- for tests ----
 
-    public synchronized List<String[]> outbox() {
-        return new ArrayList<>(outbox);
-    }
-
+    /** The SMS code last sent to the phone, until it is used. */
     public synchronized String lastCode(String phone) {
-        return last(phone);
+        return codes.get(phone);
     }
 
     public synchronized String lastMail(String email) {
-        return last(email);
-    }
-
-    /** Applies a new password with the token from a reset mail; false if the token is unknown. */
-    public synchronized boolean resetPassword(String token, String password) {
-        Map<String, Object> u = table("_User").get(resets.remove(token));
-        if (u != null) {
-            u.put("password", password);
-        }
-        return u != null;
+        return mails.get(email);
     }
 
     public synchronized String putObject(String className, Map<String, ?> fields) {
-        Map<String, Object> r = newRecord(className);
-        fields.forEach((k, v) -> r.put(k, v instanceof Date ? date((Date) v) : v));
-        return (String) r.get("objectId");
+        Map<String, Object> record = newRecord(className);
+        fields.forEach((key, value) -> record.put(key, value instanceof Date ? date((Date) value) : value));
+        return (String) record.get("objectId");
     }
 
     public synchronized void updateObject(String className, String id, Map<String, ?> fields) {
-        Map<String, Object> r = get(className, id);
-        fields.forEach((k, v) -> r.put(k, v instanceof Date ? date((Date) v) : v));
-        r.put("updatedAt", now());
+        Map<String, Object> record = get(className, id);
+        fields.forEach((key, value) -> record.put(key, value instanceof Date ? date((Date) value) : value));
+        record.put("updatedAt", now());
     }
 
     public synchronized List<Map<String, Object>> findObjects(String className) {
-        List<Map<String, Object>> l = new ArrayList<>();
-        table(className).values().forEach(r -> l.add(new LinkedHashMap<>(r)));
-        return l;
+        List<Map<String, Object>> copies = new ArrayList<>();
+        table(className).values().forEach(record -> copies.add(new LinkedHashMap<>(record)));
+        return copies;
     }
 
     // ---- HTTP ----
 
-    private void handle(HttpExchange ex) throws IOException {
-        String m = ex.getRequestMethod(), p = ex.getRequestURI().getPath(), type = "application/json; charset=utf-8";
-        byte[] in = ex.getRequestBody().readAllBytes(), out;
+    private void handle(HttpExchange exchange) throws IOException {
+        String method = exchange.getRequestMethod();
+        String path = exchange.getRequestURI().getPath();
+        String type = "application/json; charset=utf-8";
+        byte[] in = exchange.getRequestBody().readAllBytes();
+        byte[] out;
         int status = 200;
         synchronized (this) {
             try {
-                if (p.startsWith("/1.1/")) {
-                    String s = ex.getRequestHeaders().getFirst("X-LC-Session");
+                if (path.startsWith("/1.1/")) {
+                    String session = exchange.getRequestHeaders().getFirst("X-LC-Session");
                     Map<String, Object> body = in.length == 0 ? new HashMap<>() : JSON.parseObject(new String(in, StandardCharsets.UTF_8));
-                    out = json(route(m, p.substring(5), query(ex.getRequestURI().getRawQuery()), body, s == null || s.isEmpty() ? null : s));
-                } else if (m.equals("PUT") && p.startsWith("/upload/") && find("_File", "key", p.substring(8)) != null) {
-                    files.put(p.substring(8), in);
+                    out = json(route(method, path.substring(5), query(exchange.getRequestURI().getRawQuery()), body,
+                            session == null || session.isEmpty() ? null : session));
+                } else if (path.equals("/resetPassword")) {
+                    // The link of a reset mail: a form for the new password, posted back to the link.
+                    String page = "<form method=\"post\">新密码 <input type=\"password\" name=\"password\"> <button>重置密码</button></form>";
+                    if (method.equals("POST")) {
+                        boolean reset = resetPassword(query(exchange.getRequestURI().getRawQuery()).get("token"),
+                                query(new String(in, StandardCharsets.UTF_8)).get("password"));
+                        page = reset ? "密码已重置" : "链接无效或已用过";
+                        status = reset ? 200 : 400;
+                    }
+                    type = "text/html; charset=utf-8";
+                    out = page.getBytes(StandardCharsets.UTF_8);
+                } else if (method.equals("PUT") && path.startsWith("/upload/") && find("_File", "key", path.substring(8)) != null) {
+                    files.put(path.substring(8), in);
                     out = "{}".getBytes();
-                } else if (m.equals("GET") && files.containsKey(p.substring(1))) {
-                    out = files.get(p.substring(1));
-                    Map<String, Object> f = find("_File", "key", p.substring(1));
-                    type = f != null && f.get("mime_type") != null ? (String) f.get("mime_type") : "application/octet-stream";
+                } else if (method.equals("GET") && files.containsKey(path.substring(1))) {
+                    out = files.get(path.substring(1));
+                    Map<String, Object> file = find("_File", "key", path.substring(1));
+                    type = file != null && file.get("mime_type") != null ? (String) file.get("mime_type") : "application/octet-stream";
                 } else {
-                    throw unknown(m, p);
+                    throw unknown(method, path);
                 }
             } catch (LcError e) {
                 status = e.status;
@@ -142,177 +138,190 @@ public class LeanCloudServer {
                 out = json(Map.of("code", 1, "error", String.valueOf(e)));
             }
         }
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(out);
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
+        try (OutputStream stream = exchange.getResponseBody()) {
+            stream.write(out);
         }
     }
 
-    private static byte[] json(Object o) {
-        return JSON.toJSONString(o, SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8);
+    private static byte[] json(Object value) {
+        return JSON.toJSONString(value, SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8);
     }
 
+    /** The fields of a query string or a posted form. */
     private static Map<String, String> query(String raw) {
-        Map<String, String> q = new HashMap<>();
+        Map<String, String> fields = new HashMap<>();
         if (raw != null) {
-            for (String kv : raw.split("&")) {
-                String[] a = kv.split("=", 2);
-                q.put(URLDecoder.decode(a[0], StandardCharsets.UTF_8), a.length > 1 ? URLDecoder.decode(a[1], StandardCharsets.UTF_8) : "");
+            for (String pair : raw.split("&")) {
+                String[] nameAndValue = pair.split("=", 2);
+                fields.put(URLDecoder.decode(nameAndValue[0], StandardCharsets.UTF_8),
+                        nameAndValue.length > 1 ? URLDecoder.decode(nameAndValue[1], StandardCharsets.UTF_8) : "");
             }
         }
-        return q;
+        return fields;
     }
 
-    private static LcError unknown(String m, String p) {
-        System.err.println("LeanCloud stand-in: unknown request " + m + " " + p);
-        return new LcError(404, 404, "Unknown request " + m + " " + p);
+    private static LcError unknown(String method, String path) {
+        System.err.println("LeanCloud stand-in: unknown request " + method + " " + path);
+        return new LcError(404, 404, "Unknown request " + method + " " + path);
     }
 
     @SuppressWarnings("unchecked")
-    private Object route(String m, String path, Map<String, String> q, Map<String, Object> b, String session) {
-        String[] s = path.split("/");
+    private Object route(String method, String path, Map<String, String> params, Map<String, Object> body, String session) {
+        String[] segments = path.split("/");
         Map<String, Object> me = null;
-        session = session != null ? session : q.get("session_token"); // users/me may carry it in the query
-        if (session != null && (me = find("_User", "sessionToken", session)) == null) {
-            throw new LcError(400, 209, "Invalid session token.");
+        if (session == null) {
+            session = params.get("session_token"); // users/me may carry it in the query
         }
-        if (s[0].equals("classes") && s.length > 1 && s[1].equals("_User")) {
-            s = ("users" + (s.length > 2 ? "/" + s[2] : "")).split("/");
+        if (session != null) {
+            me = find("_User", "sessionToken", session);
+            if (me == null) {
+                throw new LcError(400, 209, "Invalid session token.");
+            }
         }
-        String phone = (String) b.get("mobilePhoneNumber"), k = m + " " + s[0] + (s.length > 1 ? "/" : "");
-        switch (k) {
+        if (segments[0].equals("classes") && segments.length > 1 && segments[1].equals("_User")) {
+            segments = ("users" + (segments.length > 2 ? "/" + segments[2] : "")).split("/");
+        }
+        String phone = (String) body.get("mobilePhoneNumber");
+        switch (method + " " + segments[0] + (segments.length > 1 ? "/" : "")) {
             case "POST classes/":
-                if (s.length > 2) {
+                if (segments.length > 2) {
                     break;
                 }
-                return saved(save(s[1], null, b), "createdAt", q);
+                return saved(save(segments[1], null, body), "createdAt", params);
             case "GET classes/":
-                return s.length == 2 ? list(s[1], q) : out(s[1], get(s[1], s[2]), q.get("keys"), q.get("include"), false);
+                if (segments.length == 2) {
+                    return list(segments[1], params);
+                }
+                return out(segments[1], get(segments[1], segments[2]), false);
             case "PUT classes/":
-                return saved(save(s[1], s[2], b), "updatedAt", q);
+                return saved(save(segments[1], segments[2], body), "updatedAt", params);
             case "DELETE classes/": // deleteAll sends "id1,id2"
-                for (String id : s[2].split(",")) {
-                    table(s[1]).remove(id);
+                for (String id : segments[2].split(",")) {
+                    table(segments[1]).remove(id);
                 }
                 return Map.of();
             case "POST batch":
-                List<Object> res = new ArrayList<>();
-                for (Object o : (List<Object>) b.get("requests")) {
-                    Map<String, Object> r = (Map<String, Object>) o;
-                    Map<String, Object> rb = (Map<String, Object>) r.getOrDefault("body", new HashMap<>());
+                List<Object> answers = new ArrayList<>();
+                for (Object request : (List<Object>) body.get("requests")) {
+                    Map<String, Object> call = (Map<String, Object>) request;
+                    Map<String, Object> callBody = (Map<String, Object>) call.getOrDefault("body", new HashMap<>());
+                    String callPath = ((String) call.get("path")).replaceFirst("^/?1\\.1/", "");
                     try {
-                        res.add(Map.of("success", route((String) r.get("method"), ((String) r.get("path")).replaceFirst("^/?1\\.1/", ""), new HashMap<>(), rb, session)));
+                        answers.add(Map.of("success", route((String) call.get("method"), callPath, new HashMap<>(), callBody, session)));
                     } catch (LcError e) {
-                        res.add(Map.of("error", Map.of("code", e.code, "error", e.getMessage())));
+                        answers.add(Map.of("error", Map.of("code", e.code, "error", e.getMessage())));
                     }
                 }
-                return res;
+                return answers;
             case "POST users":
-                if (b.get("username") == null || b.get("password") == null) {
+                if (body.get("username") == null || body.get("password") == null) {
                     throw new LcError(400, 200, "Username or password is missing.");
                 }
-                return self(save("_User", null, b).get("objectId"));
+                return self(save("_User", null, body).get("objectId"));
             case "GET users/":
             case "PUT users/":
             case "DELETE users/":
-                if (s[1].equals("me") && m.equals("GET")) {
+                if (segments[1].equals("me") && method.equals("GET")) {
                     if (me == null) {
                         throw new LcError(400, 211, "Could not find user.");
                     }
                     return self(me.get("objectId"));
                 }
-                if (me == null || !me.get("objectId").equals(s[1])) {
+                if (me == null || !me.get("objectId").equals(segments[1])) {
                     throw new LcError(400, 206, "The user cannot be altered by a client without the session.");
                 }
-                if (s.length == 3 && s[2].equals("updatePassword") && m.equals("PUT")) {
-                    if (!Objects.equals(me.get("password"), b.get("old_password"))) {
+                if (segments.length == 3 && segments[2].equals("updatePassword") && method.equals("PUT")) {
+                    if (!Objects.equals(me.get("password"), body.get("old_password"))) {
                         throw new LcError(400, 210, "The username and password mismatch.");
                     }
-                    me.put("password", b.get("new_password"));
+                    me.put("password", body.get("new_password"));
                     me.put("updatedAt", now());
-                    return self(s[1]);
+                    return self(segments[1]);
                 }
-                if (s.length > 2) {
+                if (segments.length > 2) {
                     break;
                 }
-                if (m.equals("DELETE")) {
-                    table("_User").remove(s[1]);
+                if (method.equals("DELETE")) {
+                    table("_User").remove(segments[1]);
                     return Map.of();
                 }
-                if (m.equals("PUT")) {
-                    save("_User", s[1], b);
+                if (method.equals("PUT")) {
+                    save("_User", segments[1], body);
                 }
-                return self(s[1]);
+                return self(segments[1]);
             case "POST login": {
-                Map<String, Object> u = b.get("username") != null ? find("_User", "username", b.get("username"))
-                        : b.get("email") != null ? find("_User", "email", b.get("email")) : find("_User", "mobilePhoneNumber", phone);
-                if (u == null) {
+                Map<String, Object> user;
+                if (body.get("username") != null) {
+                    user = find("_User", "username", body.get("username"));
+                } else if (body.get("email") != null) {
+                    user = find("_User", "email", body.get("email"));
+                } else {
+                    user = find("_User", "mobilePhoneNumber", phone);
+                }
+                if (user == null) {
                     throw new LcError(400, 211, "Could not find user.");
                 }
-                if (!Objects.equals(u.get("password"), b.get("password"))) {
+                if (!Objects.equals(user.get("password"), body.get("password"))) {
                     throw new LcError(400, 210, "The username and password mismatch.");
                 }
-                return self(u.get("objectId"));
+                return self(user.get("objectId"));
             }
             case "POST usersByMobilePhone": {
-                checkCode(phone, b.get("smsCode"));
-                Map<String, Object> u = find("_User", "mobilePhoneNumber", phone);
-                if (u == null) {
-                    u = newRecord("_User");
-                    u.put("username", phone);
-                    u.put("mobilePhoneNumber", phone);
-                    u.put("mobilePhoneVerified", true);
+                checkCode(phone, body.get("smsCode"));
+                Map<String, Object> user = find("_User", "mobilePhoneNumber", phone);
+                if (user == null) {
+                    user = newRecord("_User");
+                    user.put("username", phone);
+                    user.put("mobilePhoneNumber", phone);
+                    user.put("mobilePhoneVerified", true);
                 }
-                return self(u.get("objectId"));
+                return self(user.get("objectId"));
             }
             case "POST requestSmsCode":
-                return sendCode(phone, b);
-            case "POST verifySmsCode/":
-                checkCode(phone, s[1]);
-                return Map.of();
+                return sendCode(phone, body);
             case "POST requestChangePhoneNumber":
                 loggedIn(me);
-                return sendCode(phone, b);
+                return sendCode(phone, body);
             case "POST changePhoneNumber":
                 loggedIn(me);
                 if (find("_User", "mobilePhoneNumber", phone) != null) {
                     throw new LcError(400, 137, "手机号码已被其他账号绑定");
                 }
-                checkCode(phone, b.get("code"));
+                checkCode(phone, body.get("code"));
                 me.put("mobilePhoneNumber", phone);
                 me.put("updatedAt", now());
                 return Map.of();
             case "POST requestPasswordResetBySmsCode":
                 knownPhone(phone);
-                return sendCode(phone, b);
+                return sendCode(phone, body);
             case "PUT resetPasswordBySmsCode/": {
-                Map<String, Object> u = knownPhone(phone);
-                checkCode(phone, s[1]);
-                u.put("password", b.get("password"));
-                u.put("updatedAt", now());
+                Map<String, Object> user = knownPhone(phone);
+                checkCode(phone, segments[1]);
+                user.put("password", body.get("password"));
+                user.put("updatedAt", now());
                 return Map.of();
             }
             case "POST requestPasswordReset": {
-                Map<String, Object> u = find("_User", "email", b.get("email"));
-                if (u == null) {
+                Map<String, Object> user = find("_User", "email", body.get("email"));
+                if (user == null) {
                     throw new LcError(400, 205, "无法找到该邮箱注册用户");
                 }
-                String t = token();
-                resets.put(t, (String) u.get("objectId"));
-                outbox.add(new String[]{(String) b.get("email"), "重置密码链接: " + url() + "/resetPassword?token=" + t});
+                String token = token();
+                resets.put(token, (String) user.get("objectId"));
+                mails.put((String) body.get("email"), "重置密码链接: " + url() + "/resetPassword?token=" + token);
                 return Map.of();
             }
             case "POST functions/":
-                switch (s[1]) {
+                switch (segments[1]) {
                     case "checkPhoneRegistered":
-                        Object ph = phone != null ? phone : b.get("phone");
-                        return Map.of("result", Map.of("registered", find("_User", "mobilePhoneNumber", ph) != null));
+                        return Map.of("result", Map.of("registered", find("_User", "mobilePhoneNumber", phone) != null));
                     case "deleteQiniuFileByKey":
-                        String key = String.valueOf(b.get("key")).replaceFirst("^/", "");
-                        Map<String, Object> f = find("_File", "key", key);
-                        if (f != null) {
-                            table("_File").remove(f.get("objectId"));
+                        String key = String.valueOf(body.get("key")).replaceFirst("^/", "");
+                        Map<String, Object> file = find("_File", "key", key);
+                        if (file != null) {
+                            table("_File").remove(file.get("objectId"));
                         }
                         return Map.of("result", Map.of("deleted", files.remove(key) != null));
                     case "exchangeWeixinAccessToken":
@@ -320,36 +329,38 @@ public class LeanCloudServer {
                 }
                 break;
             case "POST verifyAliyunCaptcha": {
-                if (b.get("captchaVerifyParam") == null || b.get("captchaVerifyParam").toString().isEmpty()) {
+                if (body.get("captchaVerifyParam") == null || body.get("captchaVerifyParam").toString().isEmpty()) {
                     throw new LcError(400, 1, "captcha proof missing");
                 }
-                String t = token();
-                captchas.put(t, phone);
-                return Map.of("validate_token", t);
+                String token = token();
+                captchas.put(token, phone);
+                return Map.of("validate_token", token);
             }
             case "POST fileTokens": {
-                String name = String.valueOf(b.get("name")), key = token() + (name.contains(".") ? name.substring(name.lastIndexOf('.')) : "");
-                Map<String, Object> f = newRecord("_File");
-                f.putAll(Map.of("name", name, "key", key, "url", url() + "/" + key, "mime_type", b.getOrDefault("mime_type", "application/octet-stream")));
-                if (b.get("metaData") != null) {
-                    f.put("metaData", b.get("metaData"));
+                String name = String.valueOf(body.get("name"));
+                String key = token() + (name.contains(".") ? name.substring(name.lastIndexOf('.')) : "");
+                Map<String, Object> file = newRecord("_File");
+                file.putAll(Map.of("name", name, "key", key, "url", url() + "/" + key,
+                        "mime_type", body.getOrDefault("mime_type", "application/octet-stream")));
+                if (body.get("metaData") != null) {
+                    file.put("metaData", body.get("metaData"));
                 }
-                return Map.of("objectId", f.get("objectId"), "upload_url", url() + "/upload/" + key, "provider", "s3",
-                        "token", key, "url", f.get("url"), "bucket", "local", "key", key);
+                return Map.of("objectId", file.get("objectId"), "upload_url", url() + "/upload/" + key, "provider", "s3",
+                        "token", key, "url", file.get("url"), "bucket", "local", "key", key);
             }
             case "POST fileCallback":
                 return Map.of();
             case "GET files/":
-                return out("_File", get("_File", s[1]), null, null, false);
+                return out("_File", get("_File", segments[1]), false);
         }
-        throw unknown(m, "/1.1/" + path);
+        throw unknown(method, "/1.1/" + path);
     }
 
     // ---- users, codes ----
 
     private Map<String, Object> self(Object id) {
         table("_User").get(id).putIfAbsent("sessionToken", token());
-        return out("_User", table("_User").get(id), null, null, true);
+        return out("_User", table("_User").get(id), true);
     }
 
     private static void loggedIn(Map<String, Object> me) {
@@ -359,21 +370,19 @@ public class LeanCloudServer {
     }
 
     private Map<String, Object> knownPhone(String phone) {
-        Map<String, Object> u = find("_User", "mobilePhoneNumber", phone);
-        if (u == null) {
+        Map<String, Object> user = find("_User", "mobilePhoneNumber", phone);
+        if (user == null) {
             throw new LcError(400, 213, "手机号码对应的用户不存在");
         }
-        return u;
+        return user;
     }
 
-    private Object sendCode(String phone, Map<String, Object> b) {
-        Object t = b.get("validate_token");
-        if (phone == null || t == null || !phone.equals(captchas.remove(t))) {
+    private Object sendCode(String phone, Map<String, Object> body) {
+        Object validateToken = body.get("validate_token");
+        if (phone == null || validateToken == null || !phone.equals(captchas.remove(validateToken))) {
             throw new LcError(400, 119, "安全验证未通过");
         }
-        String code = String.format("%06d", rnd.nextInt(1000000));
-        codes.put(phone, code);
-        outbox.add(new String[]{phone, "您的验证码是 " + code});
+        codes.put(phone, String.format("%06d", random.nextInt(1000000)));
         return Map.of();
     }
 
@@ -384,274 +393,218 @@ public class LeanCloudServer {
         codes.remove(phone);
     }
 
-    private String last(String to) {
-        for (int i = outbox.size() - 1; i >= 0; i--) {
-            if (outbox.get(i)[0].equals(to)) {
-                return outbox.get(i)[1].replaceFirst("^您的验证码是 ", "");
-            }
+    /** Applies a new password with the token from a reset mail; false if the token is unknown or the password empty. */
+    private boolean resetPassword(String token, String password) {
+        Map<String, Object> user = table("_User").get(resets.get(token));
+        if (user == null || password == null || password.isEmpty()) {
+            return false;
         }
-        return null;
+        resets.remove(token);
+        user.put("password", password);
+        user.put("updatedAt", now());
+        return true;
     }
 
     // ---- objects ----
 
-    private Map<String, Map<String, Object>> table(String c) {
-        return db.computeIfAbsent(c, x -> new LinkedHashMap<>());
+    private Map<String, Map<String, Object>> table(String className) {
+        return db.computeIfAbsent(className, name -> new LinkedHashMap<>());
     }
 
-    private Map<String, Object> get(String c, String id) {
-        Map<String, Object> r = table(c).get(id);
-        if (r == null) {
+    private Map<String, Object> get(String className, String id) {
+        Map<String, Object> record = table(className).get(id);
+        if (record == null) {
             throw new LcError(404, 101, "Object not found.");
         }
-        return r;
+        return record;
     }
 
-    private Map<String, Object> find(String c, String field, Object v) {
-        for (Map<String, Object> r : table(c).values()) {
-            if (v != null && v.equals(r.get(field))) {
-                return r;
+    private Map<String, Object> find(String className, String field, Object value) {
+        for (Map<String, Object> record : table(className).values()) {
+            if (value != null && value.equals(record.get(field))) {
+                return record;
             }
         }
         return null;
     }
 
-    private Map<String, Object> newRecord(String c) {
-        Map<String, Object> r = new LinkedHashMap<>();
-        String id = token().substring(0, 24), t = now();
-        r.put("objectId", id);
-        r.put("createdAt", t);
-        r.put("updatedAt", t);
-        table(c).put(id, r);
-        return r;
+    private Map<String, Object> newRecord(String className) {
+        Map<String, Object> record = new LinkedHashMap<>();
+        String id = token().substring(0, 24);
+        String time = now();
+        record.put("objectId", id);
+        record.put("createdAt", time);
+        record.put("updatedAt", time);
+        table(className).put(id, record);
+        return record;
     }
 
     private String token() {
-        return String.format("%032x", new java.math.BigInteger(128, rnd));
+        return String.format("%032x", new java.math.BigInteger(128, random));
     }
 
     private static String now() {
         return ISO.format(Instant.now());
     }
 
-    private static Map<String, Object> date(Date d) {
-        return Map.of("__type", "Date", "iso", ISO.format(d.toInstant()));
+    private static Map<String, Object> date(Date date) {
+        return Map.of("__type", "Date", "iso", ISO.format(date.toInstant()));
     }
 
+    /**
+     * Creates (id null) or updates a record with the fields of a request body. A key path such as
+     * "authData.qq" acts on the nested map; of the update operations only Delete is taken.
+     */
     @SuppressWarnings("unchecked")
-    private Map<String, Object> save(String c, String id, Map<String, Object> b) {
-        Map<String, Object> r = id == null ? null : get(c, id), n = new LinkedHashMap<>(r == null ? Map.of() : r);
-        for (Map.Entry<String, Object> e : b.entrySet()) {
-            String k = e.getKey();
-            Object v = e.getValue(), cur = n.get(k);
-            if (META.contains(k) || k.startsWith("__") || c.equals("_User") && VIP.contains(k)) {
+    private Map<String, Object> save(String className, String id, Map<String, Object> body) {
+        Map<String, Object> record = id == null ? null : get(className, id);
+        Map<String, Object> updated = new LinkedHashMap<>(record == null ? Map.of() : record);
+        for (Map.Entry<String, Object> field : body.entrySet()) {
+            String[] keyPath = field.getKey().split("\\.");
+            if (META.contains(keyPath[0]) || keyPath[0].startsWith("__") || className.equals("_User") && VIP.contains(keyPath[0])) {
                 continue; // VIP times are never written by clients
             }
-            if (v instanceof Map && ((Map<String, Object>) v).get("__op") != null) {
-                Map<String, Object> op = (Map<String, Object>) v;
-                List<Object> l = cur instanceof List ? new ArrayList<>((List<Object>) cur) : new ArrayList<>();
-                List<Object> objs = (List<Object>) op.getOrDefault("objects", List.of());
-                switch ((String) op.get("__op")) {
-                    case "Delete":
-                        n.remove(k);
-                        continue;
-                    case "Increment":
-                    case "Decrement":
-                        BigDecimal a = num(op.get("amount")), s = (cur == null ? BigDecimal.ZERO : num(cur))
-                                .add(op.get("__op").equals("Increment") ? a : a.negate());
-                        v = s.stripTrailingZeros().scale() <= 0 ? (Object) s.longValue() : s;
-                        break;
-                    case "Add":
-                        l.addAll(objs);
-                        v = l;
-                        break;
-                    case "AddUnique":
-                        objs.stream().filter(o -> !l.contains(o)).forEach(l::add);
-                        v = l;
-                        break;
-                    case "Remove":
-                        l.removeAll(objs);
-                        v = l;
-                        break;
-                    default:
-                        throw new LcError(400, 107, "Unsupported operation " + op.get("__op"));
-                }
+            Map<String, Object> parent = updated;
+            for (int i = 0; i < keyPath.length - 1; i++) {
+                Object child = parent.get(keyPath[i]);
+                Map<String, Object> childCopy = child instanceof Map ? new LinkedHashMap<>((Map<String, Object>) child) : new LinkedHashMap<>();
+                parent.put(keyPath[i], childCopy);
+                parent = childCopy;
             }
-            n.put(k, v);
+            String key = keyPath[keyPath.length - 1];
+            Object value = field.getValue();
+            if (!(value instanceof Map) || ((Map<String, Object>) value).get("__op") == null) {
+                parent.put(key, value);
+            } else if (((Map<String, Object>) value).get("__op").equals("Delete")) {
+                parent.remove(key);
+            } else {
+                throw new LcError(400, 107, "Unsupported operation " + ((Map<String, Object>) value).get("__op"));
+            }
         }
-        if (c.equals("_User")) {
-            for (String[] f : new String[][]{{"username", "202", "Username has already been taken."},
+        if (className.equals("_User")) {
+            String[][] uniqueFields = {{"username", "202", "Username has already been taken."},
                     {"email", "203", "This email address has already been taken."},
-                    {"mobilePhoneNumber", "214", "Mobile phone number has already been taken."}}) {
-                Map<String, Object> o = find(c, f[0], n.get(f[0]));
-                if (o != null && o != r) {
-                    throw new LcError(400, Integer.parseInt(f[1]), f[2]);
+                    {"mobilePhoneNumber", "214", "Mobile phone number has already been taken."}};
+            for (String[] unique : uniqueFields) {
+                Map<String, Object> other = find(className, unique[0], updated.get(unique[0]));
+                if (other != null && other != record) {
+                    throw new LcError(400, Integer.parseInt(unique[1]), unique[2]);
                 }
             }
         }
-        if (r == null) {
-            r = newRecord(c);
-            n.putAll(r);
+        if (record == null) {
+            record = newRecord(className);
+            updated.putAll(record);
         }
-        n.put("updatedAt", now());
-        r.clear();
-        r.putAll(n);
-        return out(c, r, null, null, false);
+        updated.put("updatedAt", now());
+        record.clear();
+        record.putAll(updated);
+        return out(className, record, false);
     }
 
     /** As LeanCloud answers a save: the whole object only when fetchWhenSave asks (never in a batch). */
-    private static Map<String, Object> saved(Map<String, Object> r, String time, Map<String, String> q) {
-        return "true".equals(q.get("fetchWhenSave")) ? r : Map.of("objectId", r.get("objectId"), time, r.get(time));
+    private static Map<String, Object> saved(Map<String, Object> record, String time, Map<String, String> params) {
+        if ("true".equals(params.get("fetchWhenSave"))) {
+            return record;
+        }
+        return Map.of("objectId", record.get("objectId"), time, record.get(time));
+    }
+
+    /** The record as the server shows it: never a password, a session token only to its own user. */
+    private static Map<String, Object> out(String className, Map<String, Object> record, boolean self) {
+        Map<String, Object> shown = new LinkedHashMap<>(record);
+        if (className.equals("_User")) {
+            shown.remove("password");
+        }
+        if (!self) {
+            shown.remove("sessionToken");
+        }
+        return shown;
+    }
+
+    /** A query's answer: equality and $gt in where, then order, skip and limit. */
+    private Object list(String className, Map<String, String> params) {
+        Map<String, Object> where = params.get("where") == null ? Map.of() : JSON.parseObject(params.get("where"));
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> record : table(className).values()) {
+            if (matches(record, where)) {
+                found.add(record);
+            }
+        }
+        if (params.get("order") != null) {
+            Comparator<Map<String, Object>> order = (first, second) -> 0;
+            for (String orderKey : params.get("order").split(",")) {
+                String field = orderKey.replaceFirst("^-", "");
+                Comparator<Map<String, Object>> byField = (first, second) -> compare(first.get(field), second.get(field));
+                order = order.thenComparing(orderKey.startsWith("-") ? byField.reversed() : byField);
+            }
+            found.sort(order);
+        }
+        int skip = Integer.parseInt(params.getOrDefault("skip", "0"));
+        int limit = Integer.parseInt(params.getOrDefault("limit", "100"));
+        List<Object> results = new ArrayList<>();
+        for (Map<String, Object> record : found.subList(Math.min(skip, found.size()), Math.min(found.size(), skip + Math.max(limit, 0)))) {
+            results.add(out(className, record, false));
+        }
+        return Map.of("results", results);
     }
 
     @SuppressWarnings("unchecked")
-    private Map<String, Object> out(String c, Map<String, Object> r, String keys, String include, boolean self) {
-        Map<String, Object> o = new LinkedHashMap<>();
-        Set<String> ks = keys == null || keys.isEmpty() ? null : new HashSet<>(Arrays.asList(keys.split(",")));
-        r.forEach((k, v) -> {
-            if (!(c.equals("_User") && k.equals("password")) && (self || !k.equals("sessionToken")) && (ks == null || ks.contains(k) || META.contains(k))) {
-                o.put(k, v);
+    private static boolean matches(Map<String, Object> record, Map<String, Object> where) {
+        for (Map.Entry<String, Object> condition : where.entrySet()) {
+            Object value = record.get(condition.getKey());
+            Object wanted = condition.getValue();
+            if (condition.getKey().startsWith("$")) {
+                throw new LcError(400, 102, "Unsupported query operator " + condition.getKey());
             }
-        });
-        if (include != null && !include.isEmpty()) {
-            for (String i : include.split(",")) {
-                String[] p = i.split("\\.", 2);
-                Object v = o.get(p[0]);
-                if (v instanceof Map && "Pointer".equals(((Map<String, Object>) v).get("__type"))) {
-                    String pc = (String) ((Map<String, Object>) v).get("className");
-                    Map<String, Object> t = table(pc).get(((Map<String, Object>) v).get("objectId"));
-                    if (t != null) {
-                        Map<String, Object> sub = out(pc, t, null, p.length > 1 ? p[1] : null, false);
-                        sub.put("__type", "Object");
-                        sub.put("className", pc);
-                        o.put(p[0], sub);
+            if (wanted instanceof Map && ((Map<String, Object>) wanted).keySet().stream().anyMatch(key -> key.startsWith("$"))) {
+                for (Map.Entry<String, Object> operator : ((Map<String, Object>) wanted).entrySet()) {
+                    if (!operator.getKey().equals("$gt")) {
+                        throw new LcError(400, 102, "Unsupported query operator " + operator.getKey());
                     }
-                }
-            }
-        }
-        return o;
-    }
-
-    @SuppressWarnings("unchecked")
-    private Object list(String c, Map<String, String> q) {
-        Map<String, Object> where = q.get("where") == null ? Map.of() : JSON.parseObject(q.get("where"));
-        List<Map<String, Object>> l = new ArrayList<>();
-        for (Map<String, Object> r : table(c).values()) {
-            if (match(r, where)) {
-                l.add(r);
-            }
-        }
-        if (q.get("order") != null) {
-            Comparator<Map<String, Object>> cmp = (x, y) -> 0;
-            for (String o : q.get("order").split(",")) {
-                String f = o.replaceFirst("^-", "");
-                Comparator<Map<String, Object>> one = (x, y) -> compare(x.get(f), y.get(f));
-                cmp = cmp.thenComparing(o.startsWith("-") ? one.reversed() : one);
-            }
-            l.sort(cmp);
-        }
-        Map<String, Object> res = new LinkedHashMap<>();
-        if ("1".equals(q.get("count"))) {
-            res.put("count", l.size());
-        }
-        int skip = Integer.parseInt(q.getOrDefault("skip", "0")), limit = Integer.parseInt(q.getOrDefault("limit", "100"));
-        List<Object> out = new ArrayList<>();
-        for (Map<String, Object> r : l.subList(Math.min(skip, l.size()), Math.min(l.size(), skip + Math.max(limit, 0)))) {
-            out.add(out(c, r, q.get("keys"), q.get("include"), false));
-        }
-        res.put("results", out);
-        return res;
-    }
-
-    @SuppressWarnings("unchecked")
-    private boolean match(Map<String, Object> r, Map<String, Object> where) {
-        for (Map.Entry<String, Object> e : where.entrySet()) {
-            Object c = e.getValue(), v = r.get(e.getKey());
-            if (e.getKey().equals("$or") || e.getKey().equals("$and")) {
-                boolean or = e.getKey().equals("$or"), any = false;
-                for (Object w : (List<Object>) c) {
-                    boolean ok = match(r, (Map<String, Object>) w);
-                    if (!or && !ok) {
-                        return false;
-                    }
-                    any |= ok;
-                }
-                if (or && !any) {
-                    return false;
-                }
-            } else if (c instanceof Map && ((Map<String, Object>) c).keySet().stream().anyMatch(k -> k.startsWith("$"))) {
-                Map<String, Object> ops = (Map<String, Object>) c;
-                for (Map.Entry<String, Object> op : ops.entrySet()) {
-                    if (!test(op.getKey(), v, op.getValue(), ops)) {
+                    if (value == null || compare(value, operator.getValue()) <= 0) {
                         return false;
                     }
                 }
-            } else if (!eq(v, c)) {
+            } else if (!equal(value, wanted)) {
                 return false;
             }
         }
         return true;
     }
 
-    @SuppressWarnings("unchecked")
-    private static boolean test(String op, Object v, Object c, Map<String, Object> ops) {
-        switch (op) {
-            case "$ne":
-                return !eq(v, c);
-            case "$lt":
-                return v != null && compare(v, c) < 0;
-            case "$lte":
-                return v != null && compare(v, c) <= 0;
-            case "$gt":
-                return v != null && compare(v, c) > 0;
-            case "$gte":
-                return v != null && compare(v, c) >= 0;
-            case "$in":
-                return ((List<Object>) c).stream().anyMatch(x -> eq(v, x));
-            case "$nin":
-                return ((List<Object>) c).stream().noneMatch(x -> eq(v, x));
-            case "$exists":
-                return (v != null) == Boolean.TRUE.equals(c);
-            case "$all":
-                return v instanceof List && ((List<Object>) c).stream().allMatch(x -> eq(v, x));
-            case "$regex":
-                return v instanceof String && Pattern.compile((String) c,
-                        String.valueOf(ops.get("$options")).contains("i") ? Pattern.CASE_INSENSITIVE : 0).matcher((String) v).find();
-            case "$options":
-                return true;
+    private static boolean equal(Object value, Object wanted) {
+        if (value instanceof List && !(wanted instanceof List)) {
+            return ((List<?>) value).stream().anyMatch(item -> equal(item, wanted));
         }
-        throw new LcError(400, 102, "Unsupported query operator " + op);
-    }
-
-    private static boolean eq(Object v, Object c) {
-        if (v instanceof List && !(c instanceof List)) {
-            return ((List<?>) v).stream().anyMatch(x -> eq(x, c));
-        }
-        return v != null && c != null && compare(v, c) == 0;
+        return value != null && wanted != null && compare(value, wanted) == 0;
     }
 
     /** Dates compare by ISO text, pointers by objectId, numbers by value; null sorts first. */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    private static int compare(Object a, Object b) {
-        Object x = key(a), y = key(b);
-        if (x == null || y == null) {
-            return x == y ? 0 : x == null ? -1 : 1;
+    private static int compare(Object first, Object second) {
+        Object firstKey = sortKey(first);
+        Object secondKey = sortKey(second);
+        if (firstKey == null || secondKey == null) {
+            if (firstKey == secondKey) {
+                return 0;
+            }
+            return firstKey == null ? -1 : 1;
         }
-        if (x.getClass() == y.getClass() && x instanceof Comparable) {
-            return ((Comparable) x).compareTo(y);
+        if (firstKey.getClass() == secondKey.getClass() && firstKey instanceof Comparable) {
+            return ((Comparable) firstKey).compareTo(secondKey);
         }
-        return x.equals(y) ? 0 : x.toString().compareTo(y.toString());
+        return firstKey.equals(secondKey) ? 0 : firstKey.toString().compareTo(secondKey.toString());
     }
 
-    private static Object key(Object v) {
-        if (v instanceof Map) {
-            Map<?, ?> m = (Map<?, ?>) v;
-            return "Date".equals(m.get("__type")) ? m.get("iso") : m.get("objectId") != null ? m.get("objectId") : m;
+    private static Object sortKey(Object value) {
+        if (value instanceof Map) {
+            Map<?, ?> map = (Map<?, ?>) value;
+            if ("Date".equals(map.get("__type"))) {
+                return map.get("iso");
+            }
+            return map.get("objectId") != null ? map.get("objectId") : map;
         }
-        return v instanceof Number ? num(v) : v;
-    }
-
-    private static BigDecimal num(Object v) {
-        return new BigDecimal(v.toString());
+        return value instanceof Number ? new BigDecimal(value.toString()) : value;
     }
 }

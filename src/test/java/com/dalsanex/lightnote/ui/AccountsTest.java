@@ -29,6 +29,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import cn.leancloud.LCUser;
@@ -151,7 +154,7 @@ public class AccountsTest {
     }
 
     @Test
-    public void resetPasswordByEmail() {
+    public void resetPasswordByEmail() throws Exception {
         String mail = "m" + phone() + "@mail.example";
         TestApp.server.putObject("_User", Map.of("username", mail, "password", "pw1234", "email", mail));
         ChooseFindActivity c = forgot();
@@ -164,7 +167,15 @@ public class AccountsTest {
         r.mEtEmail.setText(mail);
         r.mBtnResetPsd.performClick();
         toast("已发送重置密码邮件至您邮箱");
-        assertTrue(TestApp.server.lastMail(mail).contains("resetPassword?token="));
+        String text = TestApp.server.lastMail(mail);
+        URL link = new URL(text.substring(text.indexOf("http")));
+        HttpURLConnection form = (HttpURLConnection) link.openConnection();
+        assertTrue(new String(form.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("name=\"password\""));
+        HttpURLConnection post = (HttpURLConnection) link.openConnection();
+        post.setDoOutput(true);
+        post.getOutputStream().write("password=newpw99".getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, post.getResponseCode());
+        next(login(mail, "newpw99"), MainActivity.class);
     }
 
     @Test

@@ -12,9 +12,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 
 import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.dalsanex.lightnote.R;
 import com.dalsanex.lightnote.TestApp;
 import com.dalsanex.lightnote.TestSupport;
@@ -65,6 +67,23 @@ public class UserCenterTest {
         String shown = new java.text.SimpleDateFormat("yyyy-MM-dd").format(end) + " 到期";
         assertEquals(shown, u.mTvVip.getText().toString());
         assertEquals(shown, userCenter().get().mTvVip.getText().toString());
+    }
+
+    @Test
+    public void unboundQqStaysUnboundAfterARefetch() {
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(TestSupport.app().getPackageManager()).installPackage(qq);
+        TestApp.server.updateObject("_User", me.getObjectId(), Map.of("email", name + "@mail.example", "authData", Map.of("qq", Map.of("openid", "q1"))));
+        TestSupport.refetch();
+        UserCenterActivity u = userCenter().get();
+        assertEquals("已绑定", u.mTvQqInfo.getText().toString());
+        u.mRlQqAccount.performClick();
+        ((MaterialDialog) TestSupport.dialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        toast("取消绑定成功");
+        assertEquals("未绑定", u.mTvQqInfo.getText().toString());
+        TestSupport.refetch();
+        assertEquals("未绑定", userCenter().get().mTvQqInfo.getText().toString());
     }
 
     @Test
