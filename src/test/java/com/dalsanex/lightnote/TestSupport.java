@@ -14,10 +14,25 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.dalsanex.lightnote.manager.AccountManager;
+import com.dalsanex.lightnote.manager.BankCardManager;
 import com.dalsanex.lightnote.manager.DataSysManager;
+import com.dalsanex.lightnote.manager.DrawManager;
+import com.dalsanex.lightnote.manager.MindManager;
+import com.dalsanex.lightnote.manager.MoodManager;
 import com.dalsanex.lightnote.manager.NoteBookManager;
+import com.dalsanex.lightnote.manager.NoteManager;
+import com.dalsanex.lightnote.manager.TodoManager;
+import com.dalsanex.lightnote.manager.UrlManager;
+import com.dalsanex.lightnote.model.AccountModel;
+import com.dalsanex.lightnote.model.BankCardModel;
+import com.dalsanex.lightnote.model.DrawModel;
+import com.dalsanex.lightnote.model.MindModel;
+import com.dalsanex.lightnote.model.MoodModel;
 import com.dalsanex.lightnote.model.NoteBookModel;
 import com.dalsanex.lightnote.model.NoteModel;
+import com.dalsanex.lightnote.model.ToDoModel;
+import com.dalsanex.lightnote.model.UrlModel;
 import com.dalsanex.lightnote.ui.MainActivity;
 import com.dalsanex.lightnote.utils.SharedPreferencesUtils;
 import com.dalsanex.lightnote.utils.UUIDUtils;
@@ -30,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -43,8 +59,8 @@ import cn.leancloud.LCUser;
 import io.reactivex.Observable;
 
 /**
- * What the tests share: waiting for the app's background work, a signed-in user, members, screen
- * texts, finding and tapping views, opening screens and saving in an editor.
+ * What the tests share: waiting for the app's background work, a signed-in user, members, notes,
+ * screen texts, finding and tapping views, opening screens and saving in an editor.
  */
 public class TestSupport {
     public static final long DAY = 24 * 3600 * 1000L;
@@ -147,22 +163,66 @@ public class TestSupport {
         return b;
     }
 
-    /** A note of the current user, of the type and title, dated, created and updated at date; not saved. */
-    public static NoteModel unsavedNote(int type, String title, Date date) {
+    private static int seq;
+
+    /**
+     * A note of the current user saved with its card as its editor saves them, the card first.
+     * text is a text note's or a mood's body (one paragraph), the to-do item, the link's title, the
+     * card holder, the account's name or the mind map's title. Each note is dated a millisecond
+     * after the last one made, so notes made together keep their order.
+     */
+    public static NoteModel note(int type, String title, String text, Long bookId, Date date) {
+        Date now = new Date();
+        date = new Date(date.getTime() + seq++);
+        String user = LCUser.getCurrentUser().getObjectId();
+        Long id = UUIDUtils.createOrderId(), card = UUIDUtils.createOrderId();
         NoteModel n = new NoteModel();
-        n.setId(UUIDUtils.createOrderId());
+        n.setId(id);
         n.setNoteType(type);
         n.setTitle(title);
+        n.setNoteBookId(bookId);
         n.setNoteDate(date);
         n.setCreatedAt(date);
-        n.setUpdatedAt(date);
+        n.setUpdatedAt(now);
         Calendar c = Calendar.getInstance();
         c.setTime(date);
         n.setYear(c.get(Calendar.YEAR));
         n.setMonth(c.get(Calendar.MONTH));
         n.setDay(c.get(Calendar.DATE));
-        n.setUserId(LCUser.getCurrentUser().getObjectId());
+        n.setUserId(user);
+        switch (type) {
+            case 0:
+                n.setContent("<p>" + text + "</p>");
+                n.setPaper("file://bg_paper_blue");
+                break;
+            case 1:
+                DrawManager.getInstance(app()).saveAll(Arrays.asList(new DrawModel(null, null, now, card, "file:///nonexistent/" + id + ".jpg", id, null, now, 0, null, user)));
+                break;
+            case 2:
+                MoodManager.getInstance(app()).save(new MoodModel(null, "<p>" + text + "</p>", now, card, 3, "开心", id, now, null, 0, null, user));
+                break;
+            case 3:
+                TodoManager.getInstance(app()).saveAll(Arrays.asList(new ToDoModel(card, now, now, false, text, 0, null, 0, null, null, id, user)));
+                break;
+            case 4:
+                UrlManager.getInstance(app()).save(new UrlModel(card, null, id, "https://example.org/" + title, text, now, now, 0, null, user));
+                break;
+            case 5:
+                BankCardManager.getInstance(app()).save(new BankCardModel(card, null, id, text, "借记卡", "工商银行", "北京分行", "6222020200112233445", null, now, now, 0, null, user));
+                break;
+            case 6:
+                AccountManager.getInstance(app()).save(new AccountModel(card, null, id, "me@example.org", "pw123456", text, null, now, now, 0, null, user));
+                break;
+            default:
+                MindManager.getInstance(app()).save(new MindModel(null, now, card, "[{\"name\":\"plan\",\"root\":true,\"Id\":1}]", "/nonexistent/" + id + ".jpg", null, id, now, 0, null, text, user));
+        }
+        NoteManager.getInstance(app()).save(n);
         return n;
+    }
+
+    /** A note of the type and title dated daysAgo, its text "body of " and the title. */
+    public static NoteModel note(int type, String title, int daysAgo) {
+        return note(type, title, "body of " + title, null, new Date(System.currentTimeMillis() - daysAgo * DAY));
     }
 
     /** The texts of the visible TextViews (buttons included) under a view. */
@@ -306,9 +366,10 @@ public class TestSupport {
         menu(editor, R.id.menu_save);
     }
 
-    /** Saves and waits until the editor closes. */
+    /** Saves and waits until the editor closes with its toast. */
     public static void saveAndWait(Activity editor) {
         save(editor);
         idleUntil(editor::isFinishing);
+        toast("保存成功");
     }
 }

@@ -40,8 +40,7 @@ public class AESUtils {
     }
 
     /**
-     * Null stays null. A value that is not our ciphertext (plain text from an older row) is
-     * returned unchanged, so one such field does not break the whole sync.
+     * Null stays null.
      */
     public static String decrypt(String text) {
         if (text == null) {
@@ -53,7 +52,7 @@ public class AESUtils {
             cipher.init(Cipher.DECRYPT_MODE, KEY, new GCMParameterSpec(128, in, 0, 12));
             return new String(cipher.doFinal(in, 12, in.length - 12), StandardCharsets.UTF_8);
         } catch (Exception e) {
-            return text;
+            throw new IllegalStateException(e);
         }
     }
 }

@@ -12,7 +12,6 @@ import android.content.Context;
 
 import com.dalsanex.lightnote.TestSupport;
 import com.dalsanex.lightnote.model.*;
-import com.dalsanex.lightnote.utils.UUIDUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,15 +30,10 @@ import cn.leancloud.LCUser;
 public class SyncTest {
     private static final String[] CLASSES = {"Note", "Draw", "Mood", "ToDo", "Link", "BankCard", "Account", "Mind"};
     private final Context ctx = RuntimeEnvironment.getApplication();
-    private String uid;
 
     @After
     public void logOut() {
         LCUser.logOut();
-    }
-
-    private void user() {
-        uid = TestSupport.freshUser("sync").getObjectId();
     }
 
     /** Blocking manager calls run off the main thread, as the app runs them. */
@@ -55,92 +49,43 @@ public class SyncTest {
         return ok[0];
     }
 
-    /** One note of each type 0-7, each saved as its editor saves it: the card first, then the note. */
+    /** One note of each type 0-7, off the main thread. */
     private List<NoteModel> saveOneOfEach() {
         List<NoteModel> notes = new ArrayList<>();
-        Date now = new Date();
-        for (int type = 0; type < 8; type++) {
-            NoteModel n = TestSupport.unsavedNote(type, "title" + type, now);
-            n.setContent("<p>body</p>");
-            notes.add(n);
-        }
         offMain(() -> {
-            DrawModel draw = new DrawModel();
-            draw.setId(UUIDUtils.createOrderId());
-            draw.setSourceData("{}");
-            MoodModel mood = new MoodModel();
-            mood.setId(UUIDUtils.createOrderId());
-            mood.setMood("开心");
-            ToDoModel todo = new ToDoModel();
-            todo.setId(UUIDUtils.createOrderId());
-            todo.setItemname("milk");
-            UrlModel url = new UrlModel();
-            url.setId(UUIDUtils.createOrderId());
-            url.setUrl("https://a.example");
-            url.setTitle("A");
-            BankCardModel card = new BankCardModel();
-            card.setId(UUIDUtils.createOrderId());
-            card.setBankNumber("6222020200112233445");
-            card.setBankHolderName("Li Lei");
-            AccountModel account = new AccountModel();
-            account.setId(UUIDUtils.createOrderId());
-            account.setAccountName("mail");
-            account.setAccountAccount("lilei");
-            account.setAccountPassword("pa55word");
-            MindModel mind = new MindModel();
-            mind.setId(UUIDUtils.createOrderId());
-            mind.setTitle("思维导图");
-            mind.setMindData("[{\"name\":\"思维导图\",\"root\":true}]");
-            draw.setRelativeId(notes.get(1).getId()); mood.setRelativeId(notes.get(2).getId());
-            todo.setRelativeId(notes.get(3).getId()); url.setRelativeId(notes.get(4).getId());
-            card.setRelativeId(notes.get(5).getId()); account.setRelativeId(notes.get(6).getId());
-            mind.setRelativeId(notes.get(7).getId());
-            draw.setUserId(uid); mood.setUserId(uid); todo.setUserId(uid); url.setUserId(uid);
-            card.setUserId(uid); account.setUserId(uid); mind.setUserId(uid);
-            draw.setCreatedAt(now); mood.setCreatedAt(now); todo.setCreatedAt(now); url.setCreatedAt(now);
-            card.setCreatedAt(now); account.setCreatedAt(now); mind.setCreatedAt(now);
-            draw.setUpdatedAt(now); mood.setUpdatedAt(now); todo.setUpdatedAt(now); url.setUpdatedAt(now);
-            card.setUpdatedAt(now); account.setUpdatedAt(now); mind.setUpdatedAt(now);
-            DrawManager.getInstance(ctx).saveAll(new ArrayList<>(List.of(draw)));
-            MoodManager.getInstance(ctx).save(mood);
-            TodoManager.getInstance(ctx).saveAll(new ArrayList<>(List.of(todo)));
-            UrlManager.getInstance(ctx).save(url);
-            BankCardManager.getInstance(ctx).save(card);
-            AccountManager.getInstance(ctx).save(account);
-            MindManager.getInstance(ctx).save(mind);
-            for (NoteModel n : notes) NoteManager.getInstance(ctx).save(n);
+            for (int type = 0; type < 8; type++) notes.add(TestSupport.note(type, "title" + type, "text" + type, null, new Date()));
         });
         return notes;
     }
 
     @Test
     public void vipNotesGoUpComeDownOnASecondDeviceAndDeletesReachTheServer() {
-        user();
+        TestSupport.freshUser("sync");
         makeVip();
         List<NoteModel> notes = saveOneOfEach();
         for (String cls : CLASSES) {
             assertEquals(cls, cls.equals("Note") ? 8 : 1, onServer(cls).size());
         }
         Map<String, Object> account = onServer("Account").get(0), card = onServer("BankCard").get(0);
-        assertNotEquals("pa55word", account.get("password"));
-        assertNotEquals("lilei", account.get("account"));
+        assertNotEquals("pw123456", account.get("password"));
+        assertNotEquals("me@example.org", account.get("account"));
         assertNotEquals("6222020200112233445", card.get("bankNumber"));
-        assertNotEquals("Li Lei", card.get("bankHolderName"));
+        assertNotEquals("text5", card.get("bankHolderName"));
 
         DataSysManager.getInstance().deleteAllData(ctx);
         assertTrue(sync());
         NoteManager nm = NoteManager.getInstance(ctx);
         assertEquals(8, nm.loadTypeDefaultAll().size());
-        assertEquals("<p>body</p>", nm.loadById(notes.get(0).getId()).getContent());
+        assertEquals("<p>text0</p>", nm.loadById(notes.get(0).getId()).getContent());
         assertEquals(1, DrawManager.getInstance(ctx).loadDrawCards(notes.get(1).getId()).size());
         assertEquals("开心", MoodManager.getInstance(ctx).loadMoodByNoteId(notes.get(2).getId()).getMood());
-        assertEquals("milk", TodoManager.getInstance(ctx).loadToDoCards(notes.get(3).getId()).get(0).getItemname());
-        assertEquals("https://a.example", UrlManager.getInstance(ctx).loadUrl(notes.get(4).getId()).getUrl());
+        assertEquals("text3", TodoManager.getInstance(ctx).loadToDoCards(notes.get(3).getId()).get(0).getItemname());
+        assertEquals("https://example.org/title4", UrlManager.getInstance(ctx).loadUrl(notes.get(4).getId()).getUrl());
         BankCardModel c = BankCardManager.getInstance(ctx).loadBankCard(notes.get(5).getId());
-        assertEquals("6222020200112233445 Li Lei", c.getBankNumber() + " " + c.getBankHolderName());
+        assertEquals("6222020200112233445 text5", c.getBankNumber() + " " + c.getBankHolderName());
         AccountModel a = AccountManager.getInstance(ctx).loadAccountByNoteId(notes.get(6).getId());
-        assertEquals("lilei pa55word", a.getAccountAccount() + " " + a.getAccountPassword());
-        assertEquals("思维导图", MindManager.getInstance(ctx).loadMindByNoteId(notes.get(7).getId()).getTitle());
+        assertEquals("me@example.org pw123456", a.getAccountAccount() + " " + a.getAccountPassword());
+        assertEquals("text7", MindManager.getInstance(ctx).loadMindByNoteId(notes.get(7).getId()).getTitle());
 
         offMain(() -> {
             for (int type : new int[]{4, 6}) {
@@ -154,7 +99,7 @@ public class SyncTest {
 
     @Test
     public void nonVipSavesStayLocalUntilAVipSyncPushesThem() {
-        user();
+        TestSupport.freshUser("sync");
         List<NoteModel> notes = saveOneOfEach();
         for (String cls : CLASSES) {
             assertEquals(cls, 0, onServer(cls).size());

@@ -36,7 +36,7 @@ public class AccountNoteTest {
         assertEquals("账号不能为空", TestSupport.toast());
         Screens.field(editor, R.id.et_account).setText("me@example.org");
         Screens.field(editor, R.id.et_pwd).setText("s3cret!");
-        Screens.save(editor);
+        TestSupport.saveAndWait(editor);
 
         String user = LCUser.getCurrentUser().getObjectId();
         Map<String, Object> cloud = TestApp.server.findObjects("Account").stream()
@@ -52,7 +52,7 @@ public class AccountNoteTest {
         AddAccountActivity edit = Screens.edit(detail);
         assertEquals("s3cret!", Screens.field(edit, R.id.et_pwd).getText().toString());
         Screens.field(edit, R.id.et_account).setText("me@example.com");
-        Screens.save(edit);
+        TestSupport.saveAndWait(edit);
         assertTrue(texts(Screens.detail(main, "me@example.com").findViewById(R.id.ll_container)).contains("s3cret!"));
         assertEquals(1, NoteManager.getInstance(RuntimeEnvironment.getApplication()).loadNotesByNoteType(6).size());
     }

@@ -1,6 +1,8 @@
 package com.dalsanex.lightnote.ui;
 
 import static com.dalsanex.lightnote.TestSupport.idleUntil;
+import static com.dalsanex.lightnote.TestSupport.nextStarted;
+import static com.dalsanex.lightnote.TestSupport.openNext;
 import static com.dalsanex.lightnote.TestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -49,16 +51,6 @@ public class AccountsTest {
         LCUser.logOut();
     }
 
-    static Intent next(Activity from, Class<?> type) {
-        Intent i = TestSupport.nextStarted(from);
-        assertEquals(type.getName(), i.getComponent().getClassName());
-        return i;
-    }
-
-    static <T extends Activity> T open(Activity from, Class<T> type) {
-        return TestSupport.open(type, next(from, type));
-    }
-
     /** Sends the SMS code as the captcha page would: its bridge gets a proof. */
     static String smsCode(View send, String phone) throws Exception {
         send.performClick();
@@ -79,9 +71,9 @@ public class AccountsTest {
     public void welcomeOpensLoginAndRegister() {
         WelcomeActivity w = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         w.mBtnLogin.performClick();
-        next(w, LoginActivity.class);
+        assertEquals(".ui.LoginActivity", nextStarted(w).getComponent().getShortClassName());
         w.mBtnRegister.performClick();
-        next(w, RegisterActivity.class);
+        assertEquals(".ui.RegisterActivity", nextStarted(w).getComponent().getShortClassName());
     }
 
     @Test
@@ -115,7 +107,7 @@ public class AccountsTest {
         r.etVerifyCode.setText(code);
         long before = System.currentTimeMillis();
         r.btnRegister.performClick();
-        next(r, MainActivity.class);
+        assertEquals(".ui.MainActivity", nextStarted(r).getComponent().getShortClassName());
         assertEquals("16-chars-secret!", user("mobilePhoneNumber", phone).get("password"));
         assertTrue((Long) SharedPreferencesUtils.getParam(r, "last_sys_time", 0L) >= before);
     }
@@ -135,7 +127,7 @@ public class AccountsTest {
         TestApp.server.putObject("_User", Map.of("username", name, "password", "pw1234", "email", mail, "mobilePhoneNumber", phone));
         for (String id : new String[]{name, mail, phone}) {
             LCUser.logOut();
-            next(login(id, "pw1234"), MainActivity.class);
+            assertEquals(".ui.MainActivity", nextStarted(login(id, "pw1234")).getComponent().getShortClassName());
             assertEquals(name, LCUser.getCurrentUser().getUsername());
         }
         LoginActivity l = login(name, "wrong1");
@@ -150,7 +142,7 @@ public class AccountsTest {
     static ChooseFindActivity forgot() {
         LoginActivity l = Robolectric.buildActivity(LoginActivity.class).setup().get();
         l.tvForgetPsd.performClick();
-        return open(l, ChooseFindActivity.class);
+        return openNext(l);
     }
 
     @Test
@@ -160,7 +152,7 @@ public class AccountsTest {
         ChooseFindActivity c = forgot();
         assertEquals(View.GONE, c.mBtnFindByOldPsw.getVisibility());
         c.mBtnFindByEmail.performClick();
-        ResetPasswordByEmailActivity r = open(c, ResetPasswordByEmailActivity.class);
+        ResetPasswordByEmailActivity r = openNext(c);
         r.mEtEmail.setText("x" + mail);
         r.mBtnResetPsd.performClick();
         toast("无法找到该邮箱注册用户");
@@ -175,7 +167,7 @@ public class AccountsTest {
         post.setDoOutput(true);
         post.getOutputStream().write("password=newpw99".getBytes(StandardCharsets.UTF_8));
         assertEquals(200, post.getResponseCode());
-        next(login(mail, "newpw99"), MainActivity.class);
+        assertEquals(".ui.MainActivity", nextStarted(login(mail, "newpw99")).getComponent().getShortClassName());
     }
 
     @Test
@@ -184,23 +176,18 @@ public class AccountsTest {
         TestApp.server.putObject("_User", Map.of("username", "p" + phone, "password", "pw1234", "mobilePhoneNumber", phone));
         ChooseFindActivity c = forgot();
         c.mBtnFindByMoblie.performClick();
-        ResetPasswordByPhoneActivity r = open(c, ResetPasswordByPhoneActivity.class);
+        ResetPasswordByPhoneActivity r = openNext(c);
         r.mEtPhone.setText(phone);
         r.mEtVerifyCode.setText(smsCode(r.mTvGetVerify, phone));
         r.mEtPassword.setText("newpw99");
         r.mEtConfirmPassword.setText("newpw99");
         r.mBtnReset.performClick();
         toast("重置密码成功");
-        next(login(phone, "newpw99"), MainActivity.class);
+        assertEquals(".ui.MainActivity", nextStarted(login(phone, "newpw99")).getComponent().getShortClassName());
     }
 
     static ActivityController<UserCenterActivity> userCenter() {
         return Robolectric.buildActivity(UserCenterActivity.class, new Intent(RuntimeEnvironment.getApplication(), UserCenterActivity.class)).setup();
-    }
-
-    static MaterialDialog dialog() {
-        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing());
-        return (MaterialDialog) ShadowDialog.getLatestDialog();
     }
 
     @Test
@@ -209,9 +196,9 @@ public class AccountsTest {
         TestSupport.loginAs(name, "old123");
         UserCenterActivity u = userCenter().get();
         u.mRlChangePassword.performClick();
-        ChooseFindActivity c = open(u, ChooseFindActivity.class);
+        ChooseFindActivity c = openNext(u);
         c.mBtnFindByOldPsw.performClick();
-        ResetPasswordByOldPasswordActivity r = open(c, ResetPasswordByOldPasswordActivity.class);
+        ResetPasswordByOldPasswordActivity r = openNext(c);
         r.mEtOldPassword.setText("bad123");
         r.mEtNewPassword.setText("new123");
         r.mEtConfirmPassword.setText("new123");
@@ -231,8 +218,8 @@ public class AccountsTest {
         TestSupport.loginAs(name, "pw1234");
         UserCenterActivity u = userCenter().get();
         u.mRlPhone.performClick();
-        Intent i = next(u, BindPhoneActivity.class);
-        BindPhoneActivity b = Robolectric.buildActivity(BindPhoneActivity.class, i).setup().get();
+        Intent i = nextStarted(u);
+        BindPhoneActivity b = TestSupport.open(i);
         b.mEtMobile.setText(taken);
         b.mBtnVerify.performClick();
         toast("该手机已绑定其他账号");
@@ -258,10 +245,10 @@ public class AccountsTest {
             idleUntil(() -> phone.equals(LCUser.getCurrentUser().getMobilePhoneNumber()));
             ActivityController<UserCenterActivity> uc = userCenter();
             uc.get().findViewById(R.id.btn_delete_account).performClick();
-            DeleteAccountActivity d = open(uc.get(), DeleteAccountActivity.class);
+            DeleteAccountActivity d = openNext(uc.get());
             d.mBtnConfirm.performClick();
-            dialog().getActionButton(DialogAction.NEGATIVE).performClick();
-            MaterialDialog input = dialog();
+            ((MaterialDialog) TestSupport.dialog()).getActionButton(DialogAction.NEGATIVE).performClick();
+            MaterialDialog input = (MaterialDialog) TestSupport.dialog();
             input.getInputEditText().setText(tries[k][0]);
             input.getActionButton(DialogAction.POSITIVE).performClick();
             toast(tries[k][1]);
@@ -272,7 +259,7 @@ public class AccountsTest {
             assertNull(user("username", name));
             assertNull(LCUser.getCurrentUser());
             uc.pause().resume();
-            next(uc.get(), LoginActivity.class);
+            assertEquals(".ui.LoginActivity", nextStarted(uc.get()).getComponent().getShortClassName());
         }
     }
 }

@@ -48,7 +48,7 @@ public class BankCardNoteTest {
         ((GridView) TestSupport.find(colours.getWindow().getDecorView(), v -> v instanceof GridView)).getChildAt(1).performClick();
         colours.getActionButton(DialogAction.POSITIVE).performClick();
         TestSupport.idleUntil(() -> true);
-        Screens.save(editor);
+        TestSupport.saveAndWait(editor);
 
         NoteDetailInfoActivity detail = Screens.detail(main, "6222 0200 0000 0015");
         BankCardView card = (BankCardView) ((ViewGroup) detail.findViewById(R.id.ll_container)).getChildAt(0);
@@ -57,7 +57,7 @@ public class BankCardNoteTest {
         AddBankCardActivity edit = Screens.edit(detail);
         assertEquals("6222 0200 0000 0015", Screens.field(edit, R.id.bank_card_et).getText().toString());
         Screens.field(edit, R.id.et_bank_holder_name).setText("Han Mei");
-        Screens.save(edit);
+        TestSupport.saveAndWait(edit);
         assertTrue(texts(Screens.detail(main, "Han Mei").findViewById(R.id.ll_container)).contains("工商银行"));
         assertEquals(1, NoteManager.getInstance(RuntimeEnvironment.getApplication()).loadNotesByNoteType(5).size());
     }

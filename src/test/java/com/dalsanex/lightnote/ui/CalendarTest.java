@@ -66,10 +66,10 @@ public class CalendarTest {
         int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
         TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", (14 - utcHour + 36) % 24 - 12)));
         freshUser();
-        note(0, "ten-a", null, null, day(0, 10, 9).getTime());
-        note(0, "ten-b", null, null, day(0, 10, 18).getTime());
-        note(0, "twenty", null, null, day(0, 20, 8).getTime());
-        note(0, "before", null, null, day(1, 5, 8).getTime());
+        note(0, "ten-a", "", null, day(0, 10, 9).getTime());
+        note(0, "ten-b", "", null, day(0, 10, 18).getTime());
+        note(0, "twenty", "", null, day(0, 20, 8).getTime());
+        note(0, "before", "", null, day(1, 5, 8).getTime());
         CalendarActivity screen = Robolectric.buildActivity(CalendarActivity.class).setup().get();
         CalendarView month = screen.findViewById(R.id.calendar_view);
         RecyclerView list = screen.findViewById(R.id.rcv_bill);

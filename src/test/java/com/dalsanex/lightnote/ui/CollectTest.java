@@ -30,8 +30,8 @@ public class CollectTest {
         freshUser();
         NoteBookModel work = book("工作");
         NoteManager notes = NoteManager.getInstance(app());
-        NoteModel a = note("a", null), b = note("b", null);
-        note("c", null);
+        NoteModel a = note(0, "a", 0), b = note(0, "b", 0);
+        note(0, "c", 0);
         for (NoteModel n : Arrays.asList(a, b)) {
             n.setIsCollected(true);
             notes.save(n);

@@ -57,7 +57,7 @@ public class DraftTest {
         MainActivity main = Screens.start("draft");
         AddToDoActivity todo = Screens.write(main, false, 3);
         Screens.field(todo, R.id.et_content).setText("milk");
-        Screens.save(todo);
+        TestSupport.saveAndWait(todo);
         todo = Screens.write(main, false, 3);
         Screens.field(todo, R.id.et_name).setText("Weekend");
         Screens.field(todo, R.id.et_content).setText("bread");
@@ -82,7 +82,7 @@ public class DraftTest {
 
         editor = Screens.write(main, false, 1);
         assertEquals(2, ((FreeDrawView) editor.findViewById(R.id.draw_view)).getPathCount(false));
-        NoteScreens.click(editor.getWindow().getDecorView(), R.id.btn_draw_paint);
+        Screens.click(editor.getWindow().getDecorView(), R.id.btn_draw_paint);
         ViewGroup boards = shadowOf(editor.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.qfl_draw);
         assertEquals("one board and the add tile", 2, boards.getChildCount());
     }

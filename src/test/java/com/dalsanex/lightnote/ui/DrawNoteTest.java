@@ -1,7 +1,7 @@
 package com.dalsanex.lightnote.ui;
 
 import static com.dalsanex.lightnote.TestSupport.*;
-import static com.dalsanex.lightnote.ui.NoteScreens.*;
+import static com.dalsanex.lightnote.ui.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -107,7 +107,6 @@ public class DrawNoteTest {
         stroke(canvas, 90);
         controller.saveInstanceState(new Bundle());
         saveAndWait(editor);
-        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertNull(SharedPreferencesUtils.getParam(app(), "draft_note_draw", null));
         assertEquals("{\"content\":\"kept\"}", SharedPreferencesUtils.getParam(app(), "draft_mood", null));
 

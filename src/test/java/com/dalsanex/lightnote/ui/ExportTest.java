@@ -54,10 +54,10 @@ public class ExportTest {
         freshUser();
         NoteBookModel work = book("工作");
         book("家庭");
-        note(0, "report one", "<p>第一页</p>", work.getId(), new Date());
-        note(0, "report two", "<p>second page</p>", work.getId(), new Date());
-        note(3, "work list", null, work.getId(), new Date());
-        note(0, "holiday", "<p>elsewhere</p>", null, new Date());
+        note(0, "report one", "第一页", work.getId(), new Date());
+        note(0, "report two", "second page", work.getId(), new Date());
+        note(3, "work list", "milk", work.getId(), new Date());
+        note(0, "holiday", "elsewhere", null, new Date());
         makeVip();
         screen = Robolectric.buildActivity(ExportActivity.class).setup().get();
         screen.findViewById(R.id.rl_note_book).performClick();

@@ -32,14 +32,14 @@ public class LinkNoteTest {
         TestSupport.save(editor);
         assertEquals("请输入网页标题", TestSupport.toast());
         title.setText(" Example ");
-        Screens.save(editor);
+        TestSupport.saveAndWait(editor);
 
         NoteDetailInfoActivity detail = Screens.detail(main, "Example");
         assertTrue(texts(detail.getWindow().getDecorView()).containsAll(List.of("Example", "https://example.org")));
         AddLinkActivity edit = Screens.edit(detail);
         assertEquals("https://example.org", Screens.field(edit, R.id.et_input_url).getText().toString());
         Screens.field(edit, R.id.et_title).setText("Example docs");
-        Screens.save(edit);
+        TestSupport.saveAndWait(edit);
         detail = Screens.detail(main, "Example docs");
         assertTrue(texts(detail.getWindow().getDecorView()).contains("https://example.org"));
         assertEquals(1, NoteManager.getInstance(RuntimeEnvironment.getApplication()).loadNotesByNoteType(4).size());

@@ -68,7 +68,7 @@ public class MainScreenTest {
 
     @Test
     public void listNewestFirstDrawerFiltersAndButtonsOpenTheirScreens() {
-        for (int t = 0; t < 8; t++) Notes.make(t, "n" + t, t * 20);
+        for (int t = 0; t < 8; t++) TestSupport.note(t, "n" + t, t * 20);
         MainActivity main = startMain();
         RecyclerView rv = main.findViewById(R.id.rcv_note);
         QMUITopBarLayout top = main.findViewById(R.id.qmuitop);
@@ -142,10 +142,10 @@ public class MainScreenTest {
 
     @Test
     public void rateDialogOnceNotesSpanMoreThanTenDays() {
-        for (int d = 0; d < 10; d++) Notes.make(0, "d" + d, d);
+        for (int d = 0; d < 10; d++) TestSupport.note(0, "d" + d, d);
         startMain();
         assertNull(dialog("用的如何？"));
-        Notes.make(0, "d10", 10);
+        TestSupport.note(0, "d10", 10);
         MainActivity main = startMain();
         clickText(dialog("用的如何？").getWindow().getDecorView(), "给个5星");
         assertEquals("market://details?id=com.dalsanex.lightnote", shadowOf(main).getNextStartedActivity().getDataString());
@@ -166,7 +166,7 @@ public class MainScreenTest {
     @Test
     public void laterStartsSyncOnlyForVip() {
         SharedPreferencesUtils.setParam(app(), "app_version", DeviceUtils.getVersionCode(app()));
-        Notes.make(0, "local", 0);
+        TestSupport.note(0, "local", 0);
         Robolectric.buildActivity(MainActivity.class).setup();
         String checked = "last_session_check_time_" + LCUser.getCurrentUser().getObjectId();
         idleUntil(() -> (long) SharedPreferencesUtils.getParam(app(), checked, 0L) != 0);
@@ -185,7 +185,7 @@ public class MainScreenTest {
 
     @Test
     public void rowSheetEditsCollectsMovesAndDeletesToTheBin() {
-        NoteModel note = Notes.make(4, "link", 0);
+        NoteModel note = TestSupport.note(4, "link", 0);
         MainActivity main = startMain();
         ViewGroup tabs = main.findViewById(R.id.bottom_tab_layout);
         tabs.getChildAt(2).performClick();

@@ -77,7 +77,7 @@ public class MindNoteTest {
         assertTrue(node(editor, "Plan").getLeft() > node(editor, "Trip").getRight());
         tap(editor, R.id.btn_layout_type);
         assertTrue(node(editor, "Plan").getTop() > node(editor, "Trip").getBottom());
-        Screens.save(editor);
+        TestSupport.saveAndWait(editor);
 
         NoteDetailInfoActivity detail = Screens.detail(main, "Trip");
         assertTrue(texts(detail.getWindow().getDecorView()).contains("Trip"));
@@ -86,7 +86,7 @@ public class MindNoteTest {
         AddMindActivity edit = Screens.edit(detail);
         assertEquals(List.of("Trip", "Plan"), texts(edit.findViewById(R.id.tree_view)));
         type(edit, "Plan", "Plan B");
-        Screens.save(edit);
+        TestSupport.saveAndWait(edit);
         List<NoteModel> notes = NoteManager.getInstance(RuntimeEnvironment.getApplication()).loadNotesByNoteType(7);
         assertEquals(1, notes.size());
         MindModel mind = MindManager.getInstance(RuntimeEnvironment.getApplication()).loadMindByNoteId(notes.get(0).getId());

@@ -1,7 +1,7 @@
 package com.dalsanex.lightnote.ui;
 
 import static com.dalsanex.lightnote.TestSupport.*;
-import static com.dalsanex.lightnote.ui.NoteScreens.*;
+import static com.dalsanex.lightnote.ui.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

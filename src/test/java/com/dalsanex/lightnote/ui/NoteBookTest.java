@@ -36,6 +36,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 
 import cn.leancloud.LCUser;
 
@@ -90,8 +91,8 @@ public class NoteBookTest {
         TestSupport.idleUntil(() -> !rename.isShowing());
         assertEquals(Arrays.asList("学习", "家庭"), titles(books));
 
-        NoteModel n1 = note("n1", work.getId());
-        note("n2", work.getId());
+        NoteModel n1 = note(0, "n1", "", work.getId(), new Date());
+        note(0, "n2", "", work.getId(), new Date());
         books.getChildAt(0).performClick();
         NoteBookDetailActivity detail = Robolectric.buildActivity(NoteBookDetailActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         RecyclerView notes = detail.findViewById(R.id.rcv_note);
@@ -114,7 +115,7 @@ public class NoteBookTest {
         EventManager.postRefreshNoteEvent(new RefreshNoteDataEvent());
         assertEquals("emptied elsewhere: no rows left", Collections.emptyList(), titles(notes));
         detail.finish();
-        NoteModel n3 = note("n3", work.getId());
+        NoteModel n3 = note(0, "n3", "", work.getId(), new Date());
 
         MaterialDialog delete = sheet(books.getChildAt(0), R.id.iv_more_action, "删除");
         delete.getInputEditText().setText("学");

@@ -50,12 +50,12 @@ public class NoteDetailTest {
         return TestSupport.openNext(main);
     }
 
-    static final String[][] SHOWN = {{"n0"}, {"n1"}, {"开心", "n2"}, {"n3", "buy milk"}, {"n4", "https://example.org/n4"},
-            {"工商银行", "6222 0202 0011 2233 445", "张三"}, {"mail", "me@example.org", "pw123456"}, {"plan n7"}};
+    static final String[][] SHOWN = {{"n0"}, {"n1"}, {"开心", "n2"}, {"n3", "body of n3"}, {"body of n4", "https://example.org/n4"},
+            {"工商银行", "6222 0202 0011 2233 445", "body of n5"}, {"body of n6", "me@example.org", "pw123456"}, {"body of n7"}};
 
     @Test
     public void eachTypeShowsItsBody() {
-        for (int t = 0; t < 8; t++) Notes.make(t, "n" + t, t);
+        for (int t = 0; t < 8; t++) TestSupport.note(t, "n" + t, t);
         MainActivity main = TestSupport.startMain();
         int[] rows = {R.id.rl_note, R.id.rl_draw, R.id.rl_mood, R.id.rl_todo, R.id.rl_link, R.id.rl_bank_card, R.id.rl_account, R.id.rl_mind};
         for (int t = 0; t < 8; t++) {
@@ -65,7 +65,7 @@ public class NoteDetailTest {
             ViewGroup grid = d.findViewById(R.id.nine_image_layout);
             assertEquals(t == 1 || t == 7 ? 1 : 0, grid.isShown() ? grid.getChildCount() : 0);
             RichEditor html = d.findViewById(R.id.tv_content);
-            assertEquals(t == 0 ? "<p>body of n0</p>" : t == 2 ? "<p>mood of n2</p>" : null, html.isShown() ? html.getHtml() : null);
+            assertEquals(t == 0 ? "<p>body of n0</p>" : t == 2 ? "<p>body of n2</p>" : null, html.isShown() ? html.getHtml() : null);
             if (t == 0) idleUntil(() -> ((ImageView) d.findViewById(R.id.iv_bg)).getDrawable() != null);
             if (t == 2) assertEquals(Constants.moodImage[3], shadowOf(((ImageView) d.findViewById(R.id.iv_mood)).getDrawable()).getCreatedFromResId());
         }
@@ -73,7 +73,7 @@ public class NoteDetailTest {
 
     @Test
     public void menuCollectsShowsDetailsEditsAndDeletesToTheBin() {
-        NoteModel note = Notes.make(0, "n0", 0);
+        NoteModel note = TestSupport.note(0, "n0", 0);
         MainActivity main = TestSupport.startMain();
         NoteDetailInfoActivity d = tapFirstRow(main);
         NoteManager notes = NoteManager.getInstance(d);
@@ -104,7 +104,7 @@ public class NoteDetailTest {
 
     @Test
     public void collectHereSurvivesTheNextSync() {
-        NoteModel note = Notes.make(0, "n0", 0);
+        NoteModel note = TestSupport.note(0, "n0", 0);
         MainActivity main = TestSupport.startMain();
         menu(tapFirstRow(main), R.id.menu_collect);
         NoteManager notes = NoteManager.getInstance(main);

@@ -9,31 +9,12 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.dalsanex.lightnote.R;
 import com.dalsanex.lightnote.TestSupport;
-import com.dalsanex.lightnote.manager.NoteManager;
-import com.dalsanex.lightnote.model.NoteModel;
 
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 /** Steps the notebook, bin, search, calendar and export tests share. */
 final class OrganiseUi {
-    /** A note as the editors save it: type, title, HTML body, notebook and date. */
-    static NoteModel note(int type, String title, String content, Long bookId, Date date) {
-        NoteModel n = TestSupport.unsavedNote(type, title, date);
-        n.setContent(content);
-        n.setNoteBookId(bookId);
-        NoteManager.getInstance(TestSupport.app()).save(n);
-        return n;
-    }
-
-    private static int seq;
-
-    /** A text note, each one a millisecond newer than the last. */
-    static NoteModel note(String title, Long bookId) {
-        return note(0, title, "<p>" + title + " body</p>", bookId, new Date(System.currentTimeMillis() + seq++));
-    }
-
     /** The visible texts of each row of a list. */
     static List<String> rows(RecyclerView list) {
         TestSupport.idleUntil(() -> !list.isLayoutRequested());

@@ -13,7 +13,6 @@ import com.dalsanex.lightnote.event.RefreshNoteDataEvent;
 import com.dalsanex.lightnote.manager.NoteManager;
 import com.dalsanex.lightnote.manager.TodoManager;
 import com.dalsanex.lightnote.model.NoteModel;
-import com.dalsanex.lightnote.model.ToDoModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,10 +31,8 @@ public class RecycleTest {
     public void restoreDeleteForGoodAndClearAll() {
         freshUser();
         NoteManager notes = NoteManager.getInstance(app());
-        NoteModel todo = note(3, "b", null, null, new Date(System.currentTimeMillis() - 60000));
-        ToDoModel item = new ToDoModel(1L, new Date(), new Date(), false, "milk", 0, null, 0, null, null, todo.getId(), todo.getUserId());
-        TodoManager.getInstance(app()).saveAll(Collections.singletonList(item));
-        NoteModel a = note("a", null), c = note("c", null), d = note("d", null);
+        NoteModel todo = note(3, "b", "milk", null, new Date(System.currentTimeMillis() - 60000));
+        NoteModel a = note(0, "a", 0), c = note(0, "c", 0), d = note(0, "d", 0);
         for (NoteModel n : Arrays.asList(a, todo, c)) notes.deleteNoteToBin(n);
         RecycleNoteActivity bin = Robolectric.buildActivity(RecycleNoteActivity.class).setup().get();
         RecyclerView list = bin.findViewById(R.id.rcv_note);

@@ -1,16 +1,26 @@
 package com.dalsanex.lightnote.ui;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.dalsanex.lightnote.R;
 import com.dalsanex.lightnote.TestSupport;
+import com.dalsanex.lightnote.manager.NoteManager;
+import com.dalsanex.lightnote.model.NoteModel;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The screens the note tests go through, as a user reaches them. */
+import java.time.Duration;
+import java.util.List;
+
+/** The screens the note tests go through: the editors, the list and the detail. */
 class Screens {
 
     /** A fresh user with no local data, on the main screen. */
@@ -29,14 +39,43 @@ class Screens {
         return TestSupport.open(TestSupport.tapWriteSheet(main, vipGrid, position));
     }
 
+    /** The editor as the app starts it: the write sheet's intent, or with "NOTE" for an edit. */
+    static <T extends Activity> T open(Class<T> screen, NoteModel note) {
+        Intent intent = new Intent(TestSupport.app(), screen);
+        if (note != null) intent.putExtra("NOTE", note);
+        return TestSupport.open(screen, intent);
+    }
+
     static EditText field(Activity activity, int id) {
         return activity.findViewById(id);
     }
 
-    /** Saves through the menu and waits until the editor closes with its toast. */
-    static void save(Activity editor) {
-        TestSupport.saveAndWait(editor);
-        TestSupport.toast("保存成功");
+    static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    static void click(View root, int id) {
+        root.findViewById(id).performClick();
+        idle(300);
+    }
+
+    /** The class name of the next screen started. */
+    static String nextScreen(Activity activity) {
+        return TestSupport.next(activity).getComponent().getClassName();
+    }
+
+    static List<NoteModel> notes() {
+        return NoteManager.getInstance(TestSupport.app()).loadTypeDefaultAll();
+    }
+
+    /** The note list of the main screen. */
+    static View list() {
+        return TestSupport.startMain().findViewById(R.id.rcv_note);
+    }
+
+    /** The detail screen of a note as a row tap opens it. */
+    static NoteDetailInfoActivity detail(NoteModel note) {
+        return TestSupport.open(NoteDetailInfoActivity.class, new Intent(TestSupport.app(), NoteDetailInfoActivity.class).putExtra("noteId", note.getId()));
     }
 
     /** Taps the list row that shows the text and opens the note's detail. */

@@ -1,7 +1,7 @@
 package com.dalsanex.lightnote.ui;
 
 import static com.dalsanex.lightnote.TestSupport.*;
-import static com.dalsanex.lightnote.ui.NoteScreens.*;
+import static com.dalsanex.lightnote.ui.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,7 +83,6 @@ public class TextNoteTest {
         idle(0);
         assertEquals(GPreviewActivity.class.getName(), nextScreen(editor));
         saveAndWait(editor);
-        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 
         NoteModel note = notes().get(0);
         assertEquals("Trip", note.getTitle());

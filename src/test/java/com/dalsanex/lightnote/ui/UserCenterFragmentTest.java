@@ -47,13 +47,13 @@ public class UserCenterFragmentTest {
 
     @Test
     public void countsAndSyncMyData() {
-        Notes.make(0, "ab", 0);
-        Notes.make(0, "cd", 1);
+        TestSupport.note(0, "ab", 0);
+        TestSupport.note(0, "cd", 1);
         openCentre();
         assertEquals("2", text(R.id.tv_number_of_note));
         assertEquals("2", text(R.id.tv_days_of_note));
         assertEquals("24", text(R.id.tv_count_of_notes));
-        Notes.make(0, "later", 0);
+        TestSupport.note(0, "later", 0);
         main.findViewById(R.id.ll_sys_data).performClick();
         assertEquals("正在同步...", text(R.id.tv_sys_time));
         idleUntil(() -> text(R.id.tv_sys_time).startsWith("上次同步:"));

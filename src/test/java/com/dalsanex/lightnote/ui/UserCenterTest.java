@@ -1,9 +1,8 @@
 package com.dalsanex.lightnote.ui;
 
 import static com.dalsanex.lightnote.TestSupport.idleUntil;
+import static com.dalsanex.lightnote.TestSupport.nextStarted;
 import static com.dalsanex.lightnote.TestSupport.toast;
-import static com.dalsanex.lightnote.ui.AccountsTest.dialog;
-import static com.dalsanex.lightnote.ui.AccountsTest.next;
 import static com.dalsanex.lightnote.ui.AccountsTest.userCenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -90,14 +89,16 @@ public class UserCenterTest {
     public void nicknameAndAvatar() throws Exception {
         UserCenterActivity u = userCenter().get();
         u.mRlNickName.performClick();
-        dialog().getInputEditText().setText("小明");
-        dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        MaterialDialog nick = (MaterialDialog) TestSupport.dialog();
+        nick.getInputEditText().setText("小明");
+        nick.getActionButton(DialogAction.POSITIVE).performClick();
         toast("修改成功");
         assertEquals("小明", u.mTvNickName.getText().toString());
         assertEquals("小明", stored().get("nickName"));
 
         u.mRlAvatar.performClick();
-        Intent pick = next(u, SystemPhotoPickerActivity.class);
+        Intent pick = nextStarted(u);
+        assertEquals(SystemPhotoPickerActivity.class.getName(), pick.getComponent().getClassName());
         File png = new File(u.getCacheDir(), "upload-1.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -126,7 +127,8 @@ public class UserCenterTest {
         UserCenterActivity u = userCenter().get();
         NoteBookManager.getInstance(u).saveNoteBook(book);
         u.findViewById(R.id.btn_logout).performClick();
-        Intent welcome = next(u, WelcomeActivity.class);
+        Intent welcome = nextStarted(u);
+        assertEquals(".ui.WelcomeActivity", welcome.getComponent().getShortClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, welcome.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK);
         assertNull(LCUser.getCurrentUser());
         assertEquals(0, DataBaseManager.getInstance(u).getDaoSession().getNoteBookModelDao().count());
