@@ -171,9 +171,6 @@ public class LeanCloudServer {
     private Object route(String method, String path, Map<String, String> params, Map<String, Object> body, String session) {
         String[] segments = path.split("/");
         Map<String, Object> me = null;
-        if (session == null) {
-            session = params.get("session_token"); // users/me may carry it in the query
-        }
         if (session != null) {
             me = find("_User", "sessionToken", session);
             if (me == null) {
@@ -215,11 +212,6 @@ public class LeanCloudServer {
                     }
                 }
                 return answers;
-            case "POST users":
-                if (body.get("username") == null || body.get("password") == null) {
-                    throw new LcError(400, 200, "Username or password is missing.");
-                }
-                return self(save("_User", null, body).get("objectId"));
             case "GET users/":
             case "PUT users/":
             case "DELETE users/":
@@ -342,16 +334,11 @@ public class LeanCloudServer {
                 Map<String, Object> file = newRecord("_File");
                 file.putAll(Map.of("name", name, "key", key, "url", url() + "/" + key,
                         "mime_type", body.getOrDefault("mime_type", "application/octet-stream")));
-                if (body.get("metaData") != null) {
-                    file.put("metaData", body.get("metaData"));
-                }
                 return Map.of("objectId", file.get("objectId"), "upload_url", url() + "/upload/" + key, "provider", "s3",
                         "token", key, "url", file.get("url"), "bucket", "local", "key", key);
             }
             case "POST fileCallback":
                 return Map.of();
-            case "GET files/":
-                return out("_File", get("_File", segments[1]), false);
         }
         throw unknown(method, "/1.1/" + path);
     }
