@@ -285,6 +285,10 @@ public final class CaptchaSmsController {
      * enabled again.
      */
     private void finish(boolean success) {
+        if (request != null) {
+            request.dispose();
+            request = null;
+        }
         if (dialog != null) {
             dialog.close();
             dialog = null;
