@@ -181,11 +181,11 @@ public class AccountManager {
     public boolean sysAccountData(){
         LCUser user = LCUser.getCurrentUser();
         List<AccountModel> localNotes = accountModelDao.queryBuilder()
-                .where(AccountModelDao.Properties.SysStatus.lt(9),AccountModelDao.Properties.UserId.eq(user.getObjectId()))
+                .where(AccountModelDao.Properties.SysTime.isNotNull(),AccountModelDao.Properties.UserId.eq(user.getObjectId()))
                 .orderDesc(AccountModelDao.Properties.SysTime).list();
         if(localNotes != null && localNotes.size() > 0){
-            // Rows with status below 9 are ordered by SysTime. Only remote records updated after
-            // the first row's SysTime are fetched.
+            // Rows that have a SysTime are ordered by it. Only remote records updated after the
+            // newest SysTime are fetched.
             Date lastedRemoteSysTime = localNotes.get(0).getSysTime();
             LCQuery<LCObject> avQuery = new LCQuery<>("Account");
             avQuery.whereGreaterThan("updatedAt", lastedRemoteSysTime);
@@ -208,6 +208,7 @@ public class AccountManager {
                                     localObj.setSysStatus(0);
                                 }
                                 localObj.setSysTime(null);
+                                accountModelDao.insertOrReplace(localObj);
                             }else {
                                 remoteNote.setSysStatus(9);
                                 // The index i matches remoteNoteObjs because lcObjectsToModels
