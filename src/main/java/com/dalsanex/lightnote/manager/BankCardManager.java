@@ -201,14 +201,13 @@ public class BankCardManager {
 
         //先从服务器端拉数据
         List<BankCardModel> localList = bankCardModelDao.queryBuilder()
-                .where(BankCardModelDao.Properties.SysStatus.lt(9), BankCardModelDao.Properties.UserId.eq(user.getObjectId()))
+                .where(BankCardModelDao.Properties.SysTime.isNotNull(), BankCardModelDao.Properties.UserId.eq(user.getObjectId()))
                 .orderDesc(BankCardModelDao.Properties.SysTime)
                 .list();
-        // The full pull runs whenever this user has no local row below 9, including when every row
-        // is already synced. It does not depend on the table being empty.
+        // The full pull runs only when no row of this user has been synced yet.
         if (localList != null && localList.size() > 0) {  //如果本地数据大于0,增量拉取数据
-            // Rows come sorted by SysTime descending, so this is the newest SysTime among unsynced
-            // rows. Only server changes after it are fetched.
+            // Rows come sorted by SysTime descending, so this is the newest SysTime. Only server
+            // changes after it are fetched.
             Date lastSysTimeStamp = localList.get(0).getSysTime();
             LCQuery<LCObject> query = new LCQuery<>("BankCard");
             query.whereGreaterThan("updatedAt", lastSysTimeStamp);
@@ -234,6 +233,7 @@ public class BankCardManager {
                                     validateBankCardModel.setSysStatus(0); //objectId为null说明这条数据从未同步过服务器
                                 }
                                 validateBankCardModel.setSysTime(null);
+                                bankCardModelDao.insertOrReplace(validateBankCardModel);
                             } else {
                                 bankCardModel.setSysStatus(9);
                                 bankCardModel.setSysTime(serverList.get(i).getUpdatedAt());
