@@ -165,6 +165,7 @@ public class DrawManager {
                 .where(DrawModelDao.Properties.RelativeId.eq(relativeId),
                         DrawModelDao.Properties.SysStatus.notEq(-1))
                 .orderDesc(DrawModelDao.Properties.UpdatedAt)
+                .limit(1)
                 .build()
                 .unique();
         return drawModel;
@@ -183,7 +184,7 @@ public class DrawManager {
     public boolean sysDrawData() throws Exception {
         LCUser currentUser = LCUser.getCurrentUser();
         List<DrawModel> modelList = drawModelDao.queryBuilder()
-                .where(DrawModelDao.Properties.SysStatus.lt(9),
+                .where(DrawModelDao.Properties.SysTime.isNotNull(),
                         DrawModelDao.Properties.UserId.eq(currentUser.getObjectId()))
                 .orderDesc(DrawModelDao.Properties.SysTime)
                 .list();
@@ -208,6 +209,7 @@ public class DrawManager {
                                     draw.setSysStatus(0);
                                 }
                                 draw.setSysTime(null);
+                                drawModelDao.insertOrReplace(draw);
                             } else {
                                 drawModelLcModel.setSysStatus(9);
                                 drawModelLcModel.setSysTime(drawModels.get(i).getUpdatedAt());
