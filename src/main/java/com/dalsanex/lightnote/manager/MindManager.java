@@ -264,8 +264,9 @@ public class MindManager {
     public List<MindModel> loadMindsByKeyword(String key) {
         QueryBuilder qb = mindModelDao.queryBuilder();
 
-        // The key is used inside LIKE as is, so % or _ in it act as wildcards. No SysStatus filter
-        // is applied, so rows marked -1 also match.
+        // The key is used inside LIKE as is, so % or _ in it act as wildcards. Rows marked -1 are
+        // excluded.
+        qb.where(MindModelDao.Properties.SysStatus.notEq(-1));
         qb.whereOr(MindModelDao.Properties.Title.like("%" + key + "%"),
                 MindModelDao.Properties.MindSearchKeyWord.like("%" + key + "%"));
         qb.orderDesc(MindModelDao.Properties.CreatedAt);
@@ -321,9 +322,9 @@ public class MindManager {
         QueryBuilder<MindModel> qb = mindModelDao.queryBuilder();
         // Status 9 means synced, -1 means deleted locally and waiting for the server, and 0 or 1
         // means changed locally and waiting for upload. The newest SysTime among this user's rows
-        // below 9 is the point from which server changes are pulled. If no such row exists, the
-        // else branch pulls every remote record.
-        List<MindModel> lastMindModels = qb.where(MindModelDao.Properties.SysStatus.lt(9),
+        // that have one is the point from which server changes are pulled. If no such row exists,
+        // the else branch pulls every remote record.
+        List<MindModel> lastMindModels = qb.where(MindModelDao.Properties.SysTime.isNotNull(),
                 MindModelDao.Properties.UserId.eq(user.getObjectId())).orderDesc(MindModelDao.Properties.SysTime).list();
 
         if (lastMindModels != null && lastMindModels.size() > 0) {
@@ -364,6 +365,7 @@ public class MindManager {
                                     localModel.setSysStatus(0);
                                 }
                                 localModel.setSysTime(null);
+                                mindModelDao.insertOrReplace(localModel);
                             } else {
 
                                 remoteMindModel.setSysStatus(9);
@@ -468,6 +470,7 @@ public class MindManager {
                     mindAVObject.fetch();
 
                     MindModel mindModel = MindManager.lcObjectToModel(mindAVObject);
+                    mindModel.setMindSearchKeyWord(localMindModels.get(i).getMindSearchKeyWord());
 
                     mindModel.setSysStatus(9);
 
