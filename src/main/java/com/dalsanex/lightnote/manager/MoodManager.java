@@ -231,11 +231,11 @@ public class MoodManager {
         LCUser lcUser = LCUser.getCurrentUser();
 
         //同步状态: 9 已同步, -1 本地删除
-        List<MoodModel> moodModelList = moodModelDao.queryBuilder().where(MoodModelDao.Properties.SysStatus.lt(9), MoodModelDao.Properties.UserId.eq(lcUser.getObjectId())).orderDesc(MoodModelDao.Properties.SysTime).list();
+        List<MoodModel> moodModelList = moodModelDao.queryBuilder().where(MoodModelDao.Properties.SysTime.isNotNull(), MoodModelDao.Properties.UserId.eq(lcUser.getObjectId())).orderDesc(MoodModelDao.Properties.SysTime).list();
 
 
-        // Any pending row selects the incremental pull bounded by the first row's sysTime. With no
-        // pending rows, every cloud record is downloaded.
+        // Any row with a sysTime selects the incremental pull bounded by the newest one. With no
+        // such row, every cloud record is downloaded.
         if (moodModelList != null && moodModelList.size() > 0) {
 
             //查询云端数据的更新
@@ -281,6 +281,7 @@ public class MoodManager {
 
                                 }
                                 noteBookModelLow.setSysTime(null);
+                                moodModelDao.insertOrReplace(noteBookModelLow);
 
                             } else {
                                 // lcObjectsToModels keeps one entry per input position, so index i
@@ -289,6 +290,11 @@ public class MoodManager {
                                 moodModel.setSysTime(moodLcObjectList.get(i).getUpdatedAt());
                                 moodModelDao.insertOrReplace(moodModel);
                             }
+                        } else if (moodModel.getId() == 0) {
+                            moodModel.setId(UUIDUtils.createOrderId());
+                            moodModel.setSysStatus(1);
+                            moodModel.setSysTime(null);
+                            moodModelDao.insertOrReplace(moodModel);
                         } else {
                             moodModel.setSysStatus(9);
                             moodModel.setSysTime(moodLcObjectList.get(i).getUpdatedAt());
