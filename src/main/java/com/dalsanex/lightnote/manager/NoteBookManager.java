@@ -171,7 +171,7 @@ public class NoteBookManager {
 
         LCUser lcUser = LCUser.currentUser();
         //同步状态: 9 已同步, -1 本地删除
-        List<NoteBookModel> noteBookModelList = noteBookModelDao.queryBuilder().where(NoteBookModelDao.Properties.SysStatus.lt(9), NoteBookModelDao.Properties.UserId.eq(lcUser.getObjectId())).orderDesc(NoteBookModelDao.Properties.SysTime).list();
+        List<NoteBookModel> noteBookModelList = noteBookModelDao.queryBuilder().where(NoteBookModelDao.Properties.SysTime.isNotNull(), NoteBookModelDao.Properties.UserId.eq(lcUser.getObjectId())).orderDesc(NoteBookModelDao.Properties.SysTime).list();
 
 
         if (noteBookModelList != null && noteBookModelList.size() > 0) {
@@ -212,6 +212,7 @@ public class NoteBookManager {
                             }
 
                             noteBookModelLow.setSysTime(null);
+                            noteBookModelDao.insertOrReplace(noteBookModelLow);
                         } else {
 
                             noteBookModelNew.setSysStatus(9);
