@@ -32,6 +32,7 @@ import com.dalsanex.lightnote.utils.HtmlUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.StringReader;
@@ -67,53 +68,63 @@ public class PDFManager {
         // 创建一个新的文档对象
         Document pdfDoc = new Document();
         // 将文档对象写入文件流
-        PdfWriter writer = PdfWriter.getInstance(pdfDoc, new FileOutputStream(fileName));
-        // 设置阅读器首选项
-        writer.setViewerPreferences(4096);
-        // 打开文档对象
-        pdfDoc.open();
-        for (int i = 0; i < notes.size(); i++) {
-            NoteModel note = notes.get(i);
-            // IDENTITY_H with the bundled TrueType font lets Chinese text in dates and labels
-            // render.
-            BaseFont bf = BaseFont.createFont(FONT, BaseFont.IDENTITY_H, false);
-            Font fontChinese = new Font(bf, 15, Font.NORMAL);
+        FileOutputStream out = new FileOutputStream(fileName);
+        boolean done = false;
+        try {
+            PdfWriter writer = PdfWriter.getInstance(pdfDoc, out);
+            // 设置阅读器首选项
+            writer.setViewerPreferences(4096);
+            // 打开文档对象
+            pdfDoc.open();
+            for (int i = 0; i < notes.size(); i++) {
+                NoteModel note = notes.get(i);
+                // IDENTITY_H with the bundled TrueType font lets Chinese text in dates and labels
+                // render.
+                BaseFont bf = BaseFont.createFont(FONT, BaseFont.IDENTITY_H, false);
+                Font fontChinese = new Font(bf, 15, Font.NORMAL);
 
-            Paragraph dateTitle = new Paragraph(DateUtils.getYYMMDDDate(note.getNoteDate()), fontChinese);
-            dateTitle.setAlignment(Element.ALIGN_RIGHT);
-            pdfDoc.add(dateTitle);
-            // Types 0 to 7 each get a body and a page break. Any other type gets only the date
-            // line and no break, so the next note continues on the same page.
-            if (note.getNoteType() == 0) {
-                insertNoteText(writer, note, pdfDoc);
-                pdfDoc.newPage();
-            } else if (note.getNoteType() == 1) {
-                insertNoteDraw(note, pdfDoc);
-                pdfDoc.newPage();
-            } else if (note.getNoteType() == 2) {
-                insertNoteMood(writer, note, pdfDoc);
-                pdfDoc.newPage();
-            } else if (note.getNoteType() == 3) {
-                insertNoteTodo(note, pdfDoc);
-                pdfDoc.newPage();
-            } else if (note.getNoteType() == 4) {
-                insertNoteLink(note, pdfDoc);
-                pdfDoc.newPage();
-            } else if (note.getNoteType() == 5) {
-                insertNoteBankCard(note, pdfDoc);
-                pdfDoc.newPage();
-            } else if (note.getNoteType() == 6) {
-                insertNoteAccount(note, pdfDoc);
-                pdfDoc.newPage();
-            } else if (note.getNoteType() == 7) {
-                insertNoteMind(note, pdfDoc);
-                pdfDoc.newPage();
+                Paragraph dateTitle = new Paragraph(DateUtils.getYYMMDDDate(note.getNoteDate()), fontChinese);
+                dateTitle.setAlignment(Element.ALIGN_RIGHT);
+                pdfDoc.add(dateTitle);
+                // Types 0 to 7 each get a body and a page break. Any other type gets only the date
+                // line and no break, so the next note continues on the same page.
+                if (note.getNoteType() == 0) {
+                    insertNoteText(writer, note, pdfDoc);
+                    pdfDoc.newPage();
+                } else if (note.getNoteType() == 1) {
+                    insertNoteDraw(note, pdfDoc);
+                    pdfDoc.newPage();
+                } else if (note.getNoteType() == 2) {
+                    insertNoteMood(writer, note, pdfDoc);
+                    pdfDoc.newPage();
+                } else if (note.getNoteType() == 3) {
+                    insertNoteTodo(note, pdfDoc);
+                    pdfDoc.newPage();
+                } else if (note.getNoteType() == 4) {
+                    insertNoteLink(note, pdfDoc);
+                    pdfDoc.newPage();
+                } else if (note.getNoteType() == 5) {
+                    insertNoteBankCard(note, pdfDoc);
+                    pdfDoc.newPage();
+                } else if (note.getNoteType() == 6) {
+                    insertNoteAccount(note, pdfDoc);
+                    pdfDoc.newPage();
+                } else if (note.getNoteType() == 7) {
+                    insertNoteMind(note, pdfDoc);
+                    pdfDoc.newPage();
+                }
+            }
+            // Close the document first so pending content is flushed through the writer, then close
+            // the writer.
+            pdfDoc.close();
+            writer.close();
+            done = true;
+        } finally {
+            out.close();
+            if (!done) {
+                new File(fileName).delete();
             }
         }
-        // Close the document first so pending content is flushed through the writer, then close
-        // the writer.
-        pdfDoc.close();
-        writer.close();
         // 文档转换成功
         return true;
     }
@@ -175,10 +186,10 @@ public class PDFManager {
             if (pics != null && pics.size() > 0) {
                 PdfPTable table = null;
                 for (int i = 0; i < pics.size(); i++) {
-                    // A new three-column row table starts at indices 0, 3 and 6 and is written at
-                    // 2, 5 and 8, so the first nine pictures form up to three separately added
+                    // A new three-column row table starts at every index divisible by 3 and is
+                    // written after its third picture, so the pictures form separately added
                     // rows.
-                    if (i == 0 || i == 3 || i == 6) {
+                    if (i % 3 == 0) {
                         table = new PdfPTable(3);
                         table.setHorizontalAlignment(Element.ALIGN_CENTER);
                         table.setWidths(new int[]{1, 1, 1});
@@ -206,7 +217,7 @@ public class PDFManager {
                         imgInstance.scaleToFit(imageFitWidth, imageFitWidth);
                         table.addCell(imgInstance);
                     }
-                    if (i == 2 || i == 5 || i == 8) {
+                    if (i % 3 == 2) {
                         doc.add(table);
                     }
                 }
