@@ -288,6 +288,7 @@ public class TodoManager {
                                     todoModelInTx.setSysStatus(0);
                                 }
                                 todoModelInTx.setSysTime(null);
+                                toDoModelDao.insertOrReplace(todoModelInTx);
                             } else {
                                 todoModel.setSysStatus(9);
                                 todoModel.setSysTime(todos.get(i).getUpdatedAt());
