@@ -180,12 +180,12 @@ public class UrlManager {
     /**
      * Runs in order: pull, then push pending rows, then delete rows marked -1. It needs a
      * logged-in user. Returns false if the push or delete fails; errors during the pull are
-     * thrown. If no local row is below 9, everything is downloaded again.
+     * thrown. If no local row has been synced yet, everything is downloaded.
      */
     public boolean sysUrlData() throws Exception {
         LCUser currentUser = LCUser.getCurrentUser();
-        //先把本地所有status小于9的拿出来 按同步时间排序
-        List<UrlModel> list = urlModelDao.queryBuilder().where(UrlModelDao.Properties.SysStatus.lt(9), UrlModelDao.Properties.UserId.eq(currentUser.getObjectId())).orderDesc(UrlModelDao.Properties.SysTime).list();
+        //先把本地所有有同步时间的拿出来 按同步时间排序
+        List<UrlModel> list = urlModelDao.queryBuilder().where(UrlModelDao.Properties.SysTime.isNotNull(), UrlModelDao.Properties.UserId.eq(currentUser.getObjectId())).orderDesc(UrlModelDao.Properties.SysTime).list();
         if (list != null && list.size() > 0) {
             //取sysTime最大的
             Date sysTime = list.get(0).getSysTime();
@@ -202,6 +202,10 @@ public class UrlManager {
                         //取本地该id的数据
                         UrlModel loadUnique = urlModelDao.queryBuilder().where(UrlModelDao.Properties.Id.eq(urlModel1.getId())).unique();
                         if (loadUnique != null) {
+                            if (loadUnique.getSysStatus() == -1) {
+                                // Deleted locally; the delete step below removes the cloud copy.
+                                continue;
+                            }
                             // Compares the client-side edit times taken from clientUpdatedAt, not
                             // the server's times.
                             if (loadUnique.getUpdatedAt().getTime() > urlModel1.getUpdatedAt().getTime()) {
