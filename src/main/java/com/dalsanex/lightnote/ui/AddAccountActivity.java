@@ -145,7 +145,7 @@ public class AddAccountActivity extends BaseAddActivity {
 
     @Override
     protected boolean contentIsChanged() {
-        if (mNote != null) {
+        if (mNote != null && mAccountCard != null) {
             // Compares stored values with the untrimmed field text. An empty stored value matches
             // an empty field. Stored "abc" against a field holding "abc " counts as changed.
             boolean accEqu = !TextUtils.isEmpty(mAccountCard.getAccountAccount())
@@ -164,8 +164,8 @@ public class AddAccountActivity extends BaseAddActivity {
             mChangedExtraData = (accEqu && pwdEqu) ? !nameEqu : true;
 
         } else {
-            // For a new note, only name or account input counts as a change. A password alone does
-            // not.
+            // For a new note or one without a card, only name or account input counts as a change.
+            // A password alone does not.
             mChangedExtraData = (TextUtils.isEmpty(mEtName.getText().toString())
                     && TextUtils.isEmpty(mEtAccount.getText().toString()))
                     ? false : true;
