@@ -171,7 +171,7 @@ public class AddBankCardActivity extends BaseAddActivity implements ColorChooser
 
             mBankCardModel.setCreatedAt(new Date(System.currentTimeMillis()));
             mBankCardModel.setSysStatus(0);
-        }else {
+        }else if(mNote != null) {
             mBankCardModel.setSysStatus(1);
         }
 
@@ -248,10 +248,11 @@ public class AddBankCardActivity extends BaseAddActivity implements ColorChooser
         super.initView();
 
         mBankCardEt.requestFocus();
-        // The listener is never removed, so the keyboard request repeats on each layout pass.
+        // The listener removes itself on the first layout pass, so the keyboard is requested once.
         mBankCardEt.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                mBankCardEt.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
                 //弹出软键盘
                 InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
