@@ -91,7 +91,7 @@ public class AddDrawActivity extends BaseAddActivity implements ColorChooserDial
     protected void initView() {
         super.initView();
         //初始化画笔颜色和粗细
-        mPenColor = android.R.color.black;
+        mPenColor = Color.BLACK;
         mPenSize = ScreenUtils.dip2px(5f);
         mDrawView.setPaintColor(mPenColor);
         mDrawView.setPaintWidthPx(mPenSize);
@@ -658,6 +658,7 @@ public class AddDrawActivity extends BaseAddActivity implements ColorChooserDial
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(AddDrawActivity.this, "保存绘图失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -717,25 +718,27 @@ public class AddDrawActivity extends BaseAddActivity implements ColorChooserDial
     }
 
     /**
-     * Saves the draw being left before the canvas is cleared and another draw is loaded into it.
+     * Saves the draw being left; once that save has succeeded, the canvas is cleared and the tapped
+     * draw is loaded into it.
      */
     private void onDrawClick(View v) {
         //首先保存当前数据
-        saveCurrentDraw(null);
-        //清空画布
-        mDrawView.clearDraw();
-        // Tiles without a tag are ignored; tagged tiles carry their list index.
-        if (v.getTag()!=null){
-            int selectIndex= (int) v.getTag();
-            DrawModel drawModel=mDrawDataList.get(selectIndex);
-            if(drawModel!=null){
-                unSelectDraw();
-                selectDraw=selectIndex;
-                v.findViewById(R.id.view_draw).setBackgroundResource(R.drawable.shape_image_bg_select);
-                restoreDrawState(mDrawDataList.get(selectIndex));
+        saveCurrentDraw(() -> {
+            //清空画布
+            mDrawView.clearDraw();
+            // Tiles without a tag are ignored; tagged tiles carry their list index.
+            if (v.getTag()!=null){
+                int selectIndex= (int) v.getTag();
+                DrawModel drawModel=mDrawDataList.get(selectIndex);
+                if(drawModel!=null){
+                    unSelectDraw();
+                    selectDraw=selectIndex;
+                    v.findViewById(R.id.view_draw).setBackgroundResource(R.drawable.shape_image_bg_select);
+                    restoreDrawState(mDrawDataList.get(selectIndex));
+                }
+
             }
-            
-        }
+        });
     }
     private void restoreDrawState(DrawModel drawModel) {
         // Empty sourceData leaves the canvas as the caller left it. Parse failures are caught,
