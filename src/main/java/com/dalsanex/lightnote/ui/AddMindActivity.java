@@ -81,10 +81,17 @@ public class AddMindActivity extends BaseAddActivity {
      */
     private boolean contentIsChange = false;
 
+    private boolean savingInstanceState = false;
+
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        saveDraft();
+        savingInstanceState = true;
+        try {
+            saveDraft();
+        } finally {
+            savingInstanceState = false;
+        }
     }
 
     @Override
@@ -321,6 +328,7 @@ public class AddMindActivity extends BaseAddActivity {
         // The draft uses the same node format as a save but without the keyword, nested under
         // "mindData" as a JSON string. Nothing is written when no tree exists.
         if (treeModel != null) {
+            final boolean closeAfterDraft = !savingInstanceState;
             JSONObject jsonObject = new JSONObject();
             JSONArray jsonArray = new JSONArray();
             treeModel.doTraversalNodes(new ITraversal<NodeModel<?>>() {
@@ -353,9 +361,11 @@ public class AddMindActivity extends BaseAddActivity {
                     treeModel.setFinishTraversal(true);
                     jsonObject.put("mindData", jsonArray.toJSONString());
                     SharedPreferencesUtils.setParam(AddMindActivity.this, "draft_mind", jsonObject.toJSONString());
-                    // The activity is closed after the draft is written, which includes every call
-                    // from onSaveInstanceState.
-                    AddMindActivity.this.finish();
+                    // The activity is closed after the draft is written, except for calls from
+                    // onSaveInstanceState.
+                    if (closeAfterDraft) {
+                        AddMindActivity.this.finish();
+                    }
                 }
             });
             //保存为草稿
@@ -482,7 +492,7 @@ public class AddMindActivity extends BaseAddActivity {
             model.setParentId(currentEditNode.getParentNode().getValue().getId());
             ((MindTreeAdapter) adapter).setCurrentSelectTreeNode(model);
             NodeModel<MindTreeModel> nodeModel = new NodeModel<>(model);
-            editor.addChildNodes(currentEditNode.getParentNode(), nodeModel, nodeModel);
+            editor.addChildNodes(currentEditNode.getParentNode(), nodeModel);
             currentEditNode = nodeModel;
         } else {
             if (currentEditNode == null) {
