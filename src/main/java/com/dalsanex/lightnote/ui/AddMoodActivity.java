@@ -512,14 +512,14 @@ public class AddMoodActivity extends BaseAddActivity implements OnToolBarListene
                                     for (int i = 0; i < jsonArray.size(); i++) {
                                         JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                                         if (jsonObject1 != null && jsonObject1.containsKey("words")) {
-                                            // Each recognised line is joined by a newline with no
-                                            // trailing one. For example, words "a" and "b" give
-                                            // "a\nb". The text is then appended to the existing
-                                            // HTML.
+                                            // Each recognised line is joined by a line break tag
+                                            // with no trailing one. For example, words "a" and "b"
+                                            // give "a<br>b". The text is then appended to the
+                                            // existing HTML.
                                             sb.append(jsonObject1.getString("words"));
 
                                             if (i != jsonArray.size() - 1)
-                                                sb.append("\n");
+                                                sb.append("<br>");
                                         }
                                     }
                                 }
