@@ -235,7 +235,7 @@ public class AddNoteBookActivity extends BaseActivity {
             noteBookModel.setNoteBookDesc(mEtNoteDesc.getText().toString());
         }
         noteBookModel.setNoteBookCover(noteCoverUrl);
-        noteBookModel.setNoteBookName(mEtNoteName.getText().toString());
+        noteBookModel.setNoteBookName(mEtNoteName.getText().toString().trim());
         noteBookModel.setUserId(LCUser.getCurrentUser().getObjectId());
         // The database save runs on a worker thread. The toast is posted back to the UI thread.
         new Thread(new Runnable() {
@@ -297,6 +297,7 @@ public class AddNoteBookActivity extends BaseActivity {
                                 loginUser.setFetchWhenSave(true); // 控制将变化刷新到服务器后，同时刷新本地对象
                                 loginUser.saveInBackground().subscribe(); // 保存到服务端
 
+                                mEditNoteCoverAdapter.setDefSelect(0);
                                 mEditNoteCoverAdapter.notifyDataSetChanged();
                                 imageUploadDialog.dismiss();
 
