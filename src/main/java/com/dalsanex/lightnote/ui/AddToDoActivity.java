@@ -66,8 +66,10 @@ public class AddToDoActivity extends BaseAddActivity implements ItemDragListener
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // A draft is written whenever instance state is saved.
-        saveDraft();
+        // A draft is written when instance state is saved for a new note.
+        if (mNote == null) {
+            saveDraft();
+        }
     }
 
     @Override
