@@ -159,6 +159,7 @@ public abstract class BaseAddActivity extends BaseActivity {
                             } else if(noteType() == 7) {
                                 SharedPreferencesUtils.setParam(BaseAddActivity.this, "draft_mind", null);
                             }
+                            dialog.dismiss();
                             finish();
                         }
                     }
