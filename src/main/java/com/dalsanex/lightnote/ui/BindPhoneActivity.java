@@ -117,12 +117,14 @@ public class BindPhoneActivity extends BaseActivity {
                                 .subscribe(ObserverBuilder.buildSingleObserver(new SaveCallback<LCObject>() {
                                     @Override
                                     public void done(LCException e) {
-                                        // Only a successful save shows the toast, sets RESULT_OK
-                                        // and closes the screen.
+                                        // Only a successful save shows the success toast, sets
+                                        // RESULT_OK and closes the screen.
                                         if (e == null) {
                                             toast("绑定成功");
                                             setResult(RESULT_OK);
                                             finish();
+                                        } else {
+                                            toast(e.getLocalizedMessage());
                                         }
                                     }
                                 }));
