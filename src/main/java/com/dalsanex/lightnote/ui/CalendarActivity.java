@@ -321,6 +321,8 @@ public class CalendarActivity extends BaseActivity {
             // Must follow the addAll above, since it filters mMonthNotes.
             getSameDateNotes(currentYear, currentMonth, currentDay);
         } else {
+            getMarkData();
+            mRlHead.setVisibility(View.GONE);
             mRcvBill.setVisibility(View.GONE);
             mLayoutEmpty.setVisibility(View.VISIBLE);
             mCalendarLayout.setModeOnlyMonthView();
