@@ -295,6 +295,7 @@ public class CollectActivity extends BaseActivity {
             mIvEmpty.setVisibility(View.GONE);
 
         } else {
+            mNoteAdapter.notifyDataSetChanged();
             mIvEmpty.setVisibility(View.VISIBLE);
             mEmptyView.show("里面什么都没有收藏", null);
         }
