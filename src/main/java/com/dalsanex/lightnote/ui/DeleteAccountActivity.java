@@ -101,6 +101,8 @@ public class DeleteAccountActivity extends BaseActivity {
                                                                 toast("注销成功");
                                                                 LCUser.logOut();
                                                                 finish();
+                                                            } else {
+                                                                toast("注销失败：" + e.getMessage());
                                                             }
                                                         }
                                                     }));
@@ -121,6 +123,8 @@ public class DeleteAccountActivity extends BaseActivity {
                                                                 toast("注销成功");
                                                                 LCUser.logOut();
                                                                 finish();
+                                                            } else {
+                                                                toast("注销失败：" + e.getMessage());
                                                             }
                                                         }
                                                     }));
@@ -138,6 +142,8 @@ public class DeleteAccountActivity extends BaseActivity {
                                                                 toast("注销成功");
                                                                 LCUser.logOut();
                                                                 finish();
+                                                            } else {
+                                                                toast("注销失败：" + e.getMessage());
                                                             }
                                                         }
                                                     }));
