@@ -83,6 +83,7 @@ public class ExportActivity extends BaseActivity {
         //init materialdialogs
         dialog = new MaterialDialog.Builder(this)
                 .progress(true, 100)
+                .cancelable(false)
                 .theme(Theme.LIGHT)
                 .build();
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -319,7 +320,7 @@ public class ExportActivity extends BaseActivity {
         new Thread(new Runnable() {      //开始执行导出任务
             @Override
             public void run() {
-                String bookName = mTvBookName.getText().toString();
+                String bookName = mTvBookName.getText().toString().replace(File.separatorChar, '_');
                 String type = mTvExportType.getText().toString();
                 // The name is built from the labels shown on screen, so the notebook and type
                 // labels are what tell exports apart. Exporting the same choices and dates again
