@@ -660,9 +660,9 @@ public class LoginActivity extends BaseActivity {
                                                     avUser.setUsername(uniqueNum + "");
                                                     avUser.setFetchWhenSave(true);
                                                     // The save is not awaited, so sysData() may start
-                                                    // before the profile is stored. Save errors are not
-                                                    // observed.
-                                                    avUser.saveInBackground().subscribe();
+                                                    // before the profile is stored. Save errors are only
+                                                    // logged.
+                                                    avUser.saveInBackground().subscribe(saved -> { }, Throwable::printStackTrace);
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
                                                 } finally {
