@@ -289,8 +289,14 @@ public class MainActivity extends BaseActivity {
     }
 
     private void initView(){
-        mainFragment = new MainFragment();
-        userCenterFragment = new UserCenterFragment();
+        mainFragment = getSupportFragmentManager().findFragmentByTag(MainFragment.class.getName());
+        if (mainFragment == null) {
+            mainFragment = new MainFragment();
+        }
+        userCenterFragment = getSupportFragmentManager().findFragmentByTag(UserCenterFragment.class.getName());
+        if (userCenterFragment == null) {
+            userCenterFragment = new UserCenterFragment();
+        }
 
         // 底部导航数据
         TabEntity tabEntity1 = new TabEntity(mFragmentTitles[0], mIconSelectIds[0], mIconUnselectIds[0]);
@@ -303,7 +309,11 @@ public class MainActivity extends BaseActivity {
         mBottomTabLayout.setTabData(mCustomTabEntities);
         // The home fragment is committed here before any tab event arrives. That makes it the
         // first currentFragment.
-        switchFragment(mainFragment).commit();
+        FragmentTransaction initTransaction = switchFragment(mainFragment);
+        if (userCenterFragment.isAdded()) {
+            initTransaction.hide(userCenterFragment).show(mainFragment);
+        }
+        initTransaction.commit();
 
         mBottomTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
