@@ -79,6 +79,7 @@ public class MessageActivity extends BaseActivity {
                     // query returns.
                     page = 1;
                     systemMessages.clear();
+                    messageAdapter.notifyDataSetChanged();
                     getSystemMessage(page, limit);
                 } else if (action.getPullEdge() == QMUIPullLayout.PULL_EDGE_BOTTOM) {
                     getSystemMessage(page, limit);
@@ -116,6 +117,7 @@ public class MessageActivity extends BaseActivity {
                     // old rows.
                     if (currentPage == 1) {
                         systemMessages.clear();
+                        messageAdapter.notifyDataSetChanged();
                     }
 
                     // Fewer than a full page: only pull-to-refresh stays enabled
