@@ -221,6 +221,10 @@ public class NoteBookActivity extends BaseActivity {
                                                 // instead of reloading from the manager.
                                                 mNoteBooks.remove(noteBook);
                                                 mNoteBookAdapter.notifyDataSetChanged();
+                                                if (mNoteBooks.isEmpty()) {
+                                                    mIvEmpty.setVisibility(View.VISIBLE);
+                                                    mEmptyView.show("没有记事本哦", null);
+                                                }
                                             }
                                         });
                                     }
