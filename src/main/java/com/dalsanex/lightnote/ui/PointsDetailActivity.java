@@ -72,8 +72,8 @@ public class PointsDetailActivity extends BaseActivity {
 
 
     /**
-     * Clears the list and shows the loading view before querying. Only a result without an
-     * exception updates the views. A null or empty result shows the empty image and message.
+     * Clears the list and shows the loading view before querying. A failed query shows an
+     * error message. A null or empty result shows the empty image and message.
      */
     private void getPointsDetail(){
         mPointsDetails.clear();
@@ -107,6 +107,10 @@ public class PointsDetailActivity extends BaseActivity {
                         mEmptyView.show("还没有获取到积分呢",null);
                     }
                     mPointsDetailAdapter.notifyDataSetChanged();
+                } else {
+                    mPointsDetailAdapter.notifyDataSetChanged();
+                    mIvEmpty.setVisibility(View.VISIBLE);
+                    mEmptyView.show("获取积分失败", e.getMessage());
                 }
             }
         }));
