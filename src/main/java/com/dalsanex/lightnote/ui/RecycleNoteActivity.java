@@ -214,12 +214,13 @@ public class RecycleNoteActivity extends BaseActivity {
             @Override
             public void onClick(MaterialDialog dialog, DialogAction which) {
 
+                final List<NoteModel> toDelete = new ArrayList<>(noteModels);
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        // Receives the live adapter list. It is cleared only after this call
-                        // returns.
-                        NoteManager.getInstance(RecycleNoteActivity.this).deleteNotes(noteModels);
+                        // Receives a copy of the adapter list taken on the UI thread. The live
+                        // list is cleared only after this call returns.
+                        NoteManager.getInstance(RecycleNoteActivity.this).deleteNotes(toDelete);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
