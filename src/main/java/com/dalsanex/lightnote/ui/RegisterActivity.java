@@ -311,11 +311,13 @@ public class RegisterActivity extends BaseActivity {
                                                                 @Override
                                                                 public void done(LCException e) {
                                                                     // Sync and navigation happen only when that save
-                                                                    // succeeds. A failed save shows nothing.
+                                                                    // succeeds. A failed save shows an error toast.
                                                                     if (e == null) {
                                                                         toast("注册成功");
                                                                         MobclickAgent.onProfileSignIn(avUser.getObjectId());
                                                                         sysData();
+                                                                    } else {
+                                                                        toast("密码设置失败，请稍后重试");
                                                                     }
                                                                 }
                                                             }));
@@ -597,7 +599,7 @@ public class RegisterActivity extends BaseActivity {
                                                         // The save is subscribed without waiting, so the
                                                         // sync in the finally block can start before it
                                                         // completes.
-                                                        avUser.saveInBackground().subscribe();
+                                                        avUser.saveInBackground().subscribe(saved -> { }, Throwable::printStackTrace);
                                                     } catch (Exception e) {
                                                         e.printStackTrace();
                                                     } finally {
