@@ -136,7 +136,7 @@ public class ResetPasswordByPhoneActivity extends BaseActivity {
         }
 
         // Any exception from the reflective lookup or the request setup lands in the catch below.
-        // There it is only printed: no toast is shown and no request is sent.
+        // There it is printed and a failure message is shown; no request is sent.
         try {
             // 通过反射取得 SDK 内部的 APIService，以调用短信验证码重置密码接口
             StorageClient client = PaasClient.getStorageClient();
@@ -157,26 +157,29 @@ public class ResetPasswordByPhoneActivity extends BaseActivity {
                         LCUser currentUser = LCUser.getCurrentUser();
                         if (currentUser != null) {
                             // A logged-in user is refreshed from the server before the screen
-                            // closes. If that refresh fails, the screen stays open even though the
-                            // reset succeeded.
+                            // closes. The screen closes whether or not that refresh succeeds,
+                            // since the reset itself succeeded.
                             currentUser.fetchInBackground().subscribe(ObserverBuilder.buildSingleObserver(new RefreshCallback<LCObject>() {
                                 @Override
                                 public void done(LCObject object, LCException e) {
-                                    if (e == null) {
-                                        finish();
+                                    if (e != null) {
+                                        e.printStackTrace();
                                     }
+                                    finish();
                                 }
                             }));
                         } else {
                             finish();
                         }
                     } else {
-                        // Only 127 and 213 get a message. Every other error code is printed
-                        // without any feedback to the user.
+                        // 127 and 213 get a specific message. Every other error code is printed
+                        // and shown with the server's message.
                         if (e.getCode() == 127) {
                             Toast.makeText(ResetPasswordByPhoneActivity.this, "手机号码错误", Toast.LENGTH_SHORT).show();
                         } else if (e.getCode() == 213) {
                             Toast.makeText(ResetPasswordByPhoneActivity.this, "手机号码对应的用户不存在", Toast.LENGTH_SHORT).show();
+                        } else {
+                            Toast.makeText(ResetPasswordByPhoneActivity.this, "重置密码失败：" + e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
 
                         e.printStackTrace();
@@ -185,6 +188,7 @@ public class ResetPasswordByPhoneActivity extends BaseActivity {
             }));
         } catch (Exception e) {
             e.printStackTrace();
+            toast("重置密码失败");
         }
 
     }
