@@ -172,9 +172,12 @@ public class SystemPhotoPickerActivity extends Activity {
                         File cropped = new File(getCacheDir(), "crop-" + java.util.UUID.randomUUID()
                                 + (alpha ? ".png" : ".jpg"));
                         UCrop crop = UCrop.of(Uri.fromFile(output), Uri.fromFile(cropped)).withAspectRatio(x, y);
-                        // Square crops are capped at 200x200 and kept as PNG.
+                        // Square crops are capped at 200x200. Transparent images and square crops
+                        // are kept as PNG.
                         if (x == 1 && y == 1) {
                             crop.withMaxResultSize(200, 200);
+                        }
+                        if (alpha) {
                             UCrop.Options options = new UCrop.Options();
                             options.setCompressionFormat(Bitmap.CompressFormat.PNG);
                             crop.withOptions(options);
