@@ -305,12 +305,12 @@ public class UserCenterActivity extends BaseActivity
                                                         String key = StringUtils.getFileKeyFromUrl(oldAvatarUrl);
                                                         // A null key (for example, no earlier avatar) skips
                                                         // the deletion. The cloud call is fire-and-forget:
-                                                        // its result and errors are ignored.
+                                                        // its result is ignored and errors are only logged.
                                                         if (key != null) {
 
                                                             Map<String, Object> map = new HashMap<>();
                                                             map.put("key", key);
-                                                            LCCloud.callFunctionInBackground("deleteQiniuFileByKey", map).subscribe();
+                                                            LCCloud.callFunctionInBackground("deleteQiniuFileByKey", map).subscribe(result -> { }, Throwable::printStackTrace);
 
                                                         }
                                                         toast("修改头像成功");
