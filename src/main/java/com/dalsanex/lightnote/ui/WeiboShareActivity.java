@@ -144,7 +144,9 @@ public class WeiboShareActivity extends BaseActivity implements IWeiboHandler.Re
                 AccessTokenKeeper.writeAccessToken(context,newToken);
                 mWeiboShareAPI.sendRequest((Activity) context, request);
             } else {
-                bundle.getString("code");
+                String code = bundle.getString("code");
+                Toast.makeText(context, "微博授权失败" + "Error Code: " + code, Toast.LENGTH_LONG).show();
+                finish();
             }
         }
 
