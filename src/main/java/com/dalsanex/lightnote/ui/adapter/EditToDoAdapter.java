@@ -216,11 +216,13 @@ public class EditToDoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                     ((Activity) mContext).runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            // The list entry is removed before notifyItemRemoved
-                                            // while the holder still reports its old position, so
-                                            // both calls use the same index.
-                                            mToDoDataList.remove(holder.getBindingAdapterPosition());
-                                            notifyItemRemoved(holder.getBindingAdapterPosition());
+                                            // The deleted item is looked up again here, since the
+                                            // list may have changed while storage was updated.
+                                            int delIndex = mToDoDataList.indexOf(deltodo);
+                                            if (delIndex >= 0) {
+                                                mToDoDataList.remove(delIndex);
+                                                notifyItemRemoved(delIndex);
+                                            }
                                         }
                                     });
                                 }
