@@ -51,7 +51,7 @@ public class ExportFileAdapter extends RecyclerView.Adapter<ExportFileAdapter.Ex
     public ExportFileAdapter(Context context, List<FileModel> files){
         this.mFiles = files;
         this.mContext = context;
-        setHasStableIds(true);
+        setHasStableIds(false);
     }
 
     @NonNull
