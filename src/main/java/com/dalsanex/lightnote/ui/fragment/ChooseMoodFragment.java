@@ -36,6 +36,7 @@ public class ChooseMoodFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         binding = null;
+        mFlMood = null;
     }
 
     @Override
