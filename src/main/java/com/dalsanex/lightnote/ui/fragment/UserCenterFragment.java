@@ -280,9 +280,11 @@ public class UserCenterFragment extends BaseFragment {
                             @Override
                             public void run() {
                                 toast("同步失败，请检查网络或稍后重试");
-                                // On failure the label goes back to the stored last sync time,
-                                // replacing the in-progress text.
-                                mTvSysTime.setText("上次同步:" + DateUtils.getPrettyTime((long) SharedPreferencesUtils.getParam(getContext(), "last_sys_time", 0L)));
+                                // On failure the label goes back to the stored last sync time, or
+                                // the not-synced text if there is none, replacing the in-progress
+                                // text.
+                                long lastSysTime = (long) SharedPreferencesUtils.getParam(getContext(), "last_sys_time", 0L);
+                                mTvSysTime.setText(lastSysTime == 0 ? "尚未同步" : "上次同步:" + DateUtils.getPrettyTime(lastSysTime));
                             }
                         });
                     }
