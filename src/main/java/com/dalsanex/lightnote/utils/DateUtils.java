@@ -36,8 +36,8 @@ public class DateUtils {
     }
 
     public static String getMMDDDate(Date date) {
-        // hh is the 12-hour field with no AM/PM marker, so 13:05 prints as 01:05.
-        SimpleDateFormat formatter = new SimpleDateFormat("MM-dd hh:mm");
+        // HH is the 24-hour field, so 13:05 prints as 13:05.
+        SimpleDateFormat formatter = new SimpleDateFormat("MM-dd HH:mm");
         return formatter.format(date);
     }
 
@@ -165,9 +165,10 @@ public class DateUtils {
                 JSONObject jsonObject = new JSONObject(body);
                 if (jsonObject.getString("iso") != null) {
                     String date = jsonObject.getString("iso");
-                    // 'Z' is quoted as a literal, so the string is parsed in the device's default
-                    // time zone, not as UTC.
+                    // 'Z' is quoted as a literal, so the string is parsed as GMT+08 time; the eight
+                    // hours added below bring it back to the UTC instant.
                     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+                    format.setTimeZone(TimeZone.getTimeZone("GMT+08"));
                     Date parse = format.parse(date);
                     //手动再增加八个小时 leancloud的时间是GMT时区的时间
                     Calendar calendar = Calendar.getInstance();
