@@ -32,23 +32,24 @@ public class ScreenshotUtil {
         // origin.
         v.draw(canvas);
         //把bitmap存到本地
-        saveBitmapToFile(bitmap, file);
-        // Returns true even when writing fails, because saveBitmapToFile only prints its errors.
-        return true;
+        // Returns false when the JPEG could not be written.
+        return saveBitmapToFile(bitmap, file);
     }
 
     //保存方法名为saveBitmapToFile
-    public static void saveBitmapToFile(Bitmap bm, File file) {
-        // Saves as JPEG at quality 100. The stream is closed in finally whether or not compress
-        // succeeded.
+    public static boolean saveBitmapToFile(Bitmap bm, File file) {
+        // Saves as JPEG at quality 100 and returns whether that succeeded. The stream is closed in
+        // finally whether or not compress succeeded.
         FileOutputStream fos = null;
         try {
             try {
                 fos = new FileOutputStream(file);
-                bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                boolean saved = bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.flush();
+                return saved;
             } catch (Exception e) {
                 e.printStackTrace();
+                return false;
             }
         } finally {
             if (fos != null) {
