@@ -90,7 +90,7 @@ public class StringUtils extends StringUtil {
         // The outer pattern finds img tags regardless of case. The inner src pattern is
         // case-sensitive and reads up to a double quote, a '>' or whitespace, so both quoted and
         // unquoted values are captured.
-        String regex = "<img.*src\\s*=\\s*(.*?)[^>]*?>";
+        String regex = "<img[^>]*src\\s*=\\s*(.*?)[^>]*?>";
         String src_regex = "src\\s*=\\s*\"?(.*?)(\"|>|\\s+)";
         Pattern pattern = Pattern.compile(regex, Pattern.CASE_INSENSITIVE);
         Matcher matcher = pattern.matcher(findImageUrl);
@@ -111,7 +111,7 @@ public class StringUtils extends StringUtil {
     public static boolean isURL(final CharSequence cs) {
         // The whole input must be a scheme, "://", then no whitespace. Null or empty input is
         // false.
-        return StringUtils.isMatch("[a-zA-z]+://[^\\s]*",cs);
+        return StringUtils.isMatch("[a-zA-Z]+://[^\\s]*",cs);
     }
 
     public static boolean isMatch(final String regex, final CharSequence input) {
