@@ -37,20 +37,20 @@ public class ZoomMediaLoader implements IZoomMediaLoader {
      */
     @Override
     public void displayGifImage(final Fragment fragment, String path, ImageView imageView, final MySimpleTarget simpleTarget) {
-        // GIF results go to Glide's own target, not simpleTarget, so simpleTarget is never
-        // notified for GIFs.
+        // GIF results are reported to simpleTarget; Glide still puts the image into
+        // imageView.
         Glide.with(fragment).asGif().error(R.mipmap.ic_empty_pic).load(path).listener(new RequestListener<GifDrawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
-                target.onLoadFailed(fragment.getResources().getDrawable(R.mipmap.ic_empty_pic));
+                simpleTarget.onLoadFailed(fragment.getResources().getDrawable(R.mipmap.ic_empty_pic));
                 // Returning false lets Glide still show the error image in imageView.
                 return false;
             }
 
             @Override
             public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
-                // Passes no transition.
-                target.onResourceReady(resource, null);
+                // Returning false below lets Glide still put the GIF into imageView.
+                simpleTarget.onResourceReady();
 
                 return false;
             }
