@@ -731,6 +731,7 @@ public class RichTextToolBar extends LinearLayout {
                         if (onToolBarListener != null) {
                             onToolBarListener.onPaperChangeListener(paper, false);
                         }
+                        resetPaper();
                         mRlPaperSelect.setBackgroundResource(R.drawable.bg_paper_selected);
                         mIvPaperSelect.setVisibility(VISIBLE);
                     }
@@ -777,7 +778,7 @@ public class RichTextToolBar extends LinearLayout {
 
                                     }
                                 }).build().show();
-                        return false;
+                        return true;
                     }
                 });
             }
@@ -1021,6 +1022,19 @@ public class RichTextToolBar extends LinearLayout {
                                             currentUser.saveInBackground().subscribe(ObserverBuilder.buildSingleObserver(new SaveCallback<LCObject>() {
                                                 @Override
                                                 public void done(LCException e) {
+                                                    if (e != null) {
+                                                        mActivity.runOnUiThread(new Runnable() {
+                                                            @Override
+                                                            public void run() {
+                                                                List<String> savedPaper = currentUser.getList("customPaper");
+                                                                if (savedPaper != null) {
+                                                                    savedPaper.remove(url);
+                                                                }
+                                                                mLlCustomPaper.removeView(view);
+                                                                Toast.makeText(getContext(), "图片上传失败,请稍后重试", Toast.LENGTH_SHORT).show();
+                                                            }
+                                                        });
+                                                    }
                                                 }
                                             }));
                                             view.setOnClickListener(new OnClickListener() {
