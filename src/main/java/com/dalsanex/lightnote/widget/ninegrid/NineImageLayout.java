@@ -158,11 +158,15 @@ public class NineImageLayout extends NineGridLayout {
             }
         }
         if (arraysImg.size() <= 0) return;
-        // Bounds must be filled before start(), because the preview receives this same list.
-        computeBoundsBackward(arraysImg);
+        int current = 0;
+        for (int j = 0; j < i && j < images.size(); j++) {
+            if (!TextUtils.isEmpty(images.get(j).getImg())) current++;
+        }
+        // Bounds must be filled before start(), because the preview receives these same entries.
+        computeBoundsBackward(images);
         GPreviewBuilder.from((Activity) mContext)
                 .setData(arraysImg)
-                .setCurrentIndex(i)
+                .setCurrentIndex(current)
                 .setSingleFling(false)
                 .setDrag(false)
                 .setIsScale(true)
