@@ -1,8 +1,11 @@
 package com.dalsanex.lightnote.widget.viewholder;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.dalsanex.lightnote.R;
@@ -20,6 +23,10 @@ public class NoteBankViewHolder extends BaseNoteViewHolder {
     BankCardView mBankCardView;
     RoundLinearLayout mLlRoot;
     private AdapterNoteBankCardBinding binding;
+    private Drawable mDefaultBg;
+    private ColorStateList mDefaultCreateAtColors;
+    private ColorStateList mDefaultNoteBookNameColors;
+    private Drawable mDefaultMenuIcon;
 
 
 
@@ -29,10 +36,19 @@ public class NoteBankViewHolder extends BaseNoteViewHolder {
         binding = AdapterNoteBankCardBinding.bind(itemView);
         mBankCardView = binding.bankMiniView;
         mLlRoot = binding.llRoot;
+        mDefaultBg = mLlRoot.getBackground();
+        mDefaultCreateAtColors = mTvCreateAt.getTextColors();
+        mDefaultNoteBookNameColors = mTvNoteBookName.getTextColors();
+        mDefaultMenuIcon = mIvActionMenu.getDrawable();
 
     }
 
     @Override public void setData(NoteModel note, int pos) {
+        mLlRoot.setBackground(mDefaultBg);
+        mTvCreateAt.setTextColor(mDefaultCreateAtColors);
+        mTvNoteBookName.setTextColor(mDefaultNoteBookNameColors);
+        mIvActionMenu.setImageDrawable(mDefaultMenuIcon);
+        mBankCardView.setVisibility(View.GONE);
         super.setData(note, pos);
 
         // Without a bank card only the shared fields are bound, and all styling below is skipped.
@@ -40,6 +56,7 @@ public class NoteBankViewHolder extends BaseNoteViewHolder {
         if (bankCard == null) {
             return;
         }
+        mBankCardView.setVisibility(View.VISIBLE);
         // The corner radius is 8dp converted to pixels for the current screen density.
         mLlRoot.setRectAdius(ScreenUtils.dip2px(8));
 
