@@ -40,9 +40,11 @@ public class NoteMindViewHolder extends BaseNoteViewHolder {
     @Override public void setData(NoteModel note, int pos) {
         super.setData(note, pos);
 
-        // With no mind record, the method returns before touching the grid or the title.
+        // With no mind record, the grid and the title are hidden and the method returns.
         MindModel mindModel =  MindManager.getInstance(mContext).loadMindByNoteId(note.getId());
         if (mindModel == null) {
+            mNineGridLayout.setVisibility(View.GONE);
+            mTvTitle.setVisibility(View.GONE);
             return;
         }
         ArrayList<Image> imgList = new ArrayList<>();
