@@ -40,11 +40,13 @@ public class NoteMoodViewHolder extends BaseNoteViewHolder {
 
         MoodModel moodModel =  MoodManager.getInstance(mContext).loadMoodByNoteId(mNote.getId());
 
-        // With no mood record, the icon and time text are reset to defaults and the method returns
-        // before the content.
+        // With no mood record, the icon, time text and content are reset to defaults and the
+        // method returns.
         if (moodModel == null) {
             mIvMood.setImageResource(R.mipmap.ic_mood_normal);
             mTvTime.setText("");
+            mTvContent.setText("");
+            mTvContent.setVisibility(View.GONE);
             return;
         }
         // Content width is capped at screen width minus 109dp. For example, 1080px at 3x density
