@@ -84,6 +84,9 @@ public class NoteTextViewHolder extends BaseNoteViewHolder {
                 }
 
 
+            } else {
+                mTvContent.setText("");
+                mNineImageLayout.setVisibility(View.GONE);
             }
 
         }
