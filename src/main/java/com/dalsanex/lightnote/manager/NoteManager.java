@@ -760,13 +760,13 @@ public class NoteManager {
     public boolean sysNoteData() throws Exception {
         LCUser user = LCUser.getCurrentUser();
 
-        //查找本地未同步完成的数据，以其最大同步时间作为增量更新的节点。
+        //查找本地已同步过的数据，以其最大同步时间作为增量更新的节点。
         QueryBuilder<NoteModel> qbMaxSysTime = noteModelDao.queryBuilder()
-                .where(NoteModelDao.Properties.SysStatus.lt(9), NoteModelDao.Properties.UserId.eq(user.getObjectId()))
+                .where(NoteModelDao.Properties.SysTime.isNotNull(), NoteModelDao.Properties.UserId.eq(user.getObjectId()))
                 .orderDesc(NoteModelDao.Properties.SysTime);
-        // If any unsynced rows exist, only server rows updated after the newest SysTime among them
-        // are fetched. Otherwise everything on the server is downloaded. Descending order puts
-        // that newest SysTime first, and SQLite sorts NULL last in a descending order.
+        // If any row has a SysTime, only server rows updated after the newest one are fetched.
+        // Otherwise everything on the server is downloaded. Descending order puts that newest
+        // SysTime first.
         List<NoteModel> noteModelsMaxSysTime = qbMaxSysTime.list();
 
         //如果存在这样的数据，则进行增量更新。

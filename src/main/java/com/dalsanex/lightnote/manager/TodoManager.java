@@ -260,9 +260,9 @@ public class TodoManager {
         LCUser user = LCUser.getCurrentUser();
 
 
-        // Rows still below status 9 are unsynced. The newest SysTime among them sets the cutoff
-        // for an incremental pull. With no such rows, the else branch downloads everything.
-        List<ToDoModel> backUps = toDoModelDao.queryBuilder().where(ToDoModelDao.Properties.SysStatus.lt(9), ToDoModelDao.Properties.UserId.eq(user.getObjectId())).orderDesc(ToDoModelDao.Properties.SysTime).list();
+        // The newest SysTime among this user's rows sets the cutoff for an incremental pull. With
+        // no row synced yet, the else branch downloads everything.
+        List<ToDoModel> backUps = toDoModelDao.queryBuilder().where(ToDoModelDao.Properties.SysTime.isNotNull(), ToDoModelDao.Properties.UserId.eq(user.getObjectId())).orderDesc(ToDoModelDao.Properties.SysTime).list();
 
         if (backUps != null && backUps.size() > 0) {
             Date lastDate = backUps.get(0).getSysTime();
