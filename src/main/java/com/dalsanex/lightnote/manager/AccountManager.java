@@ -198,6 +198,10 @@ public class AccountManager {
                         AccountModel remoteNote = remoteNotes.get(i);
                         AccountModel localObj = accountModelDao.queryBuilder().where(AccountModelDao.Properties.Id.eq(remoteNote.getId())).unique();
                         if(localObj != null){
+                            if(localObj.getSysStatus() == -1){
+                                // Deleted locally; the delete step below removes the cloud copy.
+                                continue;
+                            }
                             // Conflicts compare the client-side clientUpdatedAt stamps: the local
                             // row wins only if strictly newer, otherwise the remote copy replaces
                             // it.

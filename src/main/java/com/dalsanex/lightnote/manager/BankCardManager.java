@@ -224,6 +224,10 @@ public class BankCardManager {
                         BankCardModel validateBankCardModel = bankCardModelDao.queryBuilder()
                                 .where(BankCardModelDao.Properties.Id.eq(bankCardModel.getId())).unique();
                         if (validateBankCardModel != null) {
+                            if (validateBankCardModel.getSysStatus() == -1) {
+                                // Deleted locally; the delete step below removes the cloud copy.
+                                continue;
+                            }
                             // Both sides hold the client-side clientUpdatedAt, so this compares
                             // edit times and not server save times.
                             if (validateBankCardModel.getUpdatedAt().getTime() > bankCardModel.getUpdatedAt().getTime()) { //本地数据比服务器数据更近,不需同步

@@ -202,6 +202,10 @@ public class DrawManager {
                         DrawModel drawModelLcModel = drawModelLcModels1.get(i);
                         DrawModel draw = drawModelDao.queryBuilder().where(DrawModelDao.Properties.Id.eq(drawModelLcModel.getId())).unique();
                         if (draw != null) {
+                            if (draw.getSysStatus() == -1) {
+                                // Deleted locally; the delete step below removes the cloud copy.
+                                continue;
+                            }
                             if (draw.getUpdatedAt().getTime() > drawModelLcModel.getUpdatedAt().getTime()) {
                                 if (draw.getObjectId() != null) {
                                     draw.setSysStatus(1);

@@ -356,6 +356,10 @@ public class MindManager {
                         MindModel localModel = mindModelDao.queryBuilder().where(MindModelDao.Properties.Id.eq(remoteMindModel.getId())).unique();
 
                         if (localModel != null) {
+                            if (localModel.getSysStatus() == -1) {
+                                // Deleted locally; the delete step below removes the cloud copy.
+                                continue;
+                            }
                             // When the local copy is newer, it is marked pending again: 1 if it
                             // already has a server objectId, 0 if not. Its SysTime is cleared.
                             if (localModel.getUpdatedAt().getTime() > remoteMindModel.getUpdatedAt().getTime()) {

@@ -266,6 +266,10 @@ public class MoodManager {
                         MoodModel noteBookModelLow = moodModelDao.queryBuilder().where(MoodModelDao.Properties.Id.eq(moodModel.getId())).unique();
 
                         if (noteBookModelLow != null) {
+                            if (noteBookModelLow.getSysStatus() == -1) {
+                                // Deleted locally; the delete step below removes the cloud copy.
+                                continue;
+                            }
 
                             // The local copy is newer than the cloud's clientUpdatedAt, so the
                             // cloud version is not written over it.

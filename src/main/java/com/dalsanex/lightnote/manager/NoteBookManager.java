@@ -200,6 +200,10 @@ public class NoteBookManager {
                     NoteBookModel noteBookModelLow = noteBookModelDao.queryBuilder().where(NoteBookModelDao.Properties.Id.eq(noteBookModelNew.getId())).unique();
 
                     if (noteBookModelLow != null) {
+                        if (noteBookModelLow.getSysStatus() == -1) {
+                            // Deleted locally; the delete step below removes the cloud copy.
+                            continue;
+                        }
 
                         // The local copy is newer than the cloud's clientUpdatedAt, so the cloud
                         // version is not written over it.

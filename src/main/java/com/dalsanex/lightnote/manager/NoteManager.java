@@ -790,6 +790,10 @@ public class NoteManager {
                                 .where(NoteModelDao.Properties.Id.eq(noteModel.getId())).unique();
 
                         if (model != null) {
+                            if (model.getSysStatus() == -1) {
+                                // Deleted locally; the delete step below removes the cloud copy.
+                                continue;
+                            }
                             // The local copy was edited after the server copy, so the server row
                             // is not written. The local entity gets status 1 if it already has an
                             // objectId, or 0 if it never reached the server, and its SysTime is

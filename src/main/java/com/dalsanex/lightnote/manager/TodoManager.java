@@ -277,6 +277,10 @@ public class TodoManager {
                         ToDoModel todoModel = todoModels.get(i);
                         ToDoModel todoModelInTx = toDoModelDao.queryBuilder().where(ToDoModelDao.Properties.Id.eq(todoModel.getId())).unique();
                         if (todoModelInTx != null) {
+                            if (todoModelInTx.getSysStatus() == -1) {
+                                // Deleted locally; the delete step below removes the cloud copy.
+                                continue;
+                            }
 
                             // The local copy was edited after the server copy, so it is not
                             // overwritten; it is flagged for upload (1 if the server already knows
