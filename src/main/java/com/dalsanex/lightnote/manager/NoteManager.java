@@ -806,6 +806,7 @@ public class NoteManager {
                                     model.setSysStatus(0);
                                 }
                                 model.setSysTime(null);
+                                noteModelDao.insertOrReplace(model);
                             } else {
                                 noteModel.setSysStatus(9);
                                 // noteModels and noteObjects share indexes because

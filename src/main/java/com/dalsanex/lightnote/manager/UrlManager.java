@@ -216,6 +216,7 @@ public class UrlManager {
                                     loadUnique.setSysStatus(0);
                                 }
                                 loadUnique.setSysTime(null);
+                                urlModelDao.insertOrReplace(loadUnique);
                             } else {
                                 //id本地有 但是本地旧 应该插到本地
                                 urlModel1.setSysStatus(9);
