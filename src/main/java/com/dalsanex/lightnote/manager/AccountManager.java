@@ -220,6 +220,11 @@ public class AccountManager {
                                 remoteNote.setSysTime(remoteNoteObjs.get(i).getUpdatedAt());
                                 accountModelDao.insertOrReplace(remoteNote);
                             }
+                        }else if(remoteNote.getId() == 0){
+                            remoteNote.setId(UUIDUtils.createOrderId());
+                            remoteNote.setSysStatus(1);
+                            remoteNote.setSysTime(null);
+                            accountModelDao.insertOrReplace(remoteNote);
                         }else {
                             remoteNote.setSysStatus(9);
                             remoteNote.setSysTime(remoteNoteObjs.get(i).getUpdatedAt());

@@ -243,6 +243,11 @@ public class BankCardManager {
                                 bankCardModel.setSysTime(serverList.get(i).getUpdatedAt());
                                 bankCardModelDao.insertOrReplace(bankCardModel);
                             }
+                        } else if (bankCardModel.getId() == 0) {
+                            bankCardModel.setId(UUIDUtils.createOrderId());
+                            bankCardModel.setSysStatus(1);
+                            bankCardModel.setSysTime(null);
+                            bankCardModelDao.insertOrReplace(bankCardModel);
                         } else {
                             // The card is new to this device, so the server copy is stored as
                             // synced.

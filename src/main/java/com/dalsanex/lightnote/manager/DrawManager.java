@@ -219,6 +219,11 @@ public class DrawManager {
                                 drawModelLcModel.setSysTime(drawModels.get(i).getUpdatedAt());
                                 drawModelDao.insertOrReplace(drawModelLcModel);
                             }
+                        } else if (drawModelLcModel.getId() == 0) {
+                            drawModelLcModel.setId(UUIDUtils.createOrderId());
+                            drawModelLcModel.setSysStatus(1);
+                            drawModelLcModel.setSysTime(null);
+                            drawModelDao.insertOrReplace(drawModelLcModel);
                         } else {
                             drawModelLcModel.setSysStatus(9);
                             drawModelLcModel.setSysTime(drawModels.get(i).getUpdatedAt());

@@ -379,6 +379,11 @@ public class MindManager {
                                 mindModelDao.insertOrReplace(remoteMindModel);
 
                             }
+                        } else if (remoteMindModel.getId() == 0) {
+                            remoteMindModel.setId(UUIDUtils.createOrderId());
+                            remoteMindModel.setSysStatus(1);
+                            remoteMindModel.setSysTime(null);
+                            mindModelDao.insertOrReplace(remoteMindModel);
                         } else {
 
                             remoteMindModel.setSysStatus(9);

@@ -785,6 +785,15 @@ public class NoteManager {
                 if (noteModels != null && noteModels.size() > 0) {
                     for (int i = 0; i < noteModels.size(); i++) {
                         NoteModel noteModel = noteModels.get(i);
+                        if (noteModel.getId() == null) {
+                            // A server row without a noteId gets a fresh local id and is queued
+                            // for upload, as in the full download below.
+                            noteModel.setId(UUIDUtils.createOrderId());
+                            noteModel.setSysStatus(1);
+                            noteModel.setSysTime(null);
+                            noteModelDao.insertOrReplace(noteModel);
+                            continue;
+                        }
                         //根据id去本地查，如果存在则比较updatedAt
                         NoteModel model = (NoteModel) noteModelDao.queryBuilder()
                                 .where(NoteModelDao.Properties.Id.eq(noteModel.getId())).unique();

@@ -298,6 +298,11 @@ public class TodoManager {
                                 todoModel.setSysTime(todos.get(i).getUpdatedAt());
                                 toDoModelDao.insertOrReplace(todoModel);
                             }
+                        } else if (todoModel.getId() == 0) {
+                            todoModel.setId(UUIDUtils.createOrderId());
+                            todoModel.setSysStatus(1);
+                            todoModel.setSysTime(null);
+                            toDoModelDao.insertOrReplace(todoModel);
                         } else {
                             todoModel.setSysStatus(9);
                             todoModel.setSysTime(todos.get(i).getUpdatedAt());

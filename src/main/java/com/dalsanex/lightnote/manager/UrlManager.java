@@ -225,6 +225,11 @@ public class UrlManager {
                                 urlModel1.setSysTime(list1.get(i).getUpdatedAt());
                                 urlModelDao.insertOrReplace(urlModel1);
                             }
+                        } else if (urlModel1.getId() == 0) {
+                            urlModel1.setId(UUIDUtils.createOrderId());
+                            urlModel1.setSysStatus(1);
+                            urlModel1.setSysTime(null);
+                            urlModelDao.insertOrReplace(urlModel1);
                         } else {
                             //id本地没有应该插到本地
                             urlModel1.setSysStatus(9);
