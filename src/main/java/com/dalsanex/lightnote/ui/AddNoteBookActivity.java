@@ -295,7 +295,7 @@ public class AddNoteBookActivity extends BaseActivity {
                                 LCUser loginUser = LCUser.getCurrentUser();
                                 loginUser.put("defaultNoteCover", mNoteCoverList);
                                 loginUser.setFetchWhenSave(true); // 控制将变化刷新到服务器后，同时刷新本地对象
-                                loginUser.saveInBackground().subscribe(); // 保存到服务端
+                                loginUser.saveInBackground().subscribe(saved -> { }, Throwable::printStackTrace); // 保存到服务端
 
                                 mEditNoteCoverAdapter.setDefSelect(0);
                                 mEditNoteCoverAdapter.notifyDataSetChanged();

@@ -555,7 +555,7 @@ public class UserCenterActivity extends BaseActivity
                                                 // A refetch pulls the server's authData into the
                                                 // cached user, so a later unbind check sees the new
                                                 // "wechat" entry.
-                                                LCUser.currentUser().fetchInBackground().subscribe();
+                                                LCUser.currentUser().fetchInBackground().subscribe(user -> { }, Throwable::printStackTrace);
                                                 return;
                                             } else if (e.getCode() == LCException.DUPLICATE_VALUE || e.getCode() == LCException.ACCOUNT_ALREADY_LINKED) {
                                                 toast("该微信号已经绑定其他账号");

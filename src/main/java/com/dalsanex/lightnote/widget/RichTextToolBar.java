@@ -1079,7 +1079,7 @@ public class RichTextToolBar extends LinearLayout {
                                                                                 if (fileKey != null) {
                                                                                     Map<String, Object> paramsLsit = new HashMap<String, Object>();
                                                                                     paramsLsit.put("key", fileKey);
-                                                                                    LCCloud.callFunctionInBackground("deleteQiniuFileByKey", paramsLsit).subscribe();
+                                                                                    LCCloud.callFunctionInBackground("deleteQiniuFileByKey", paramsLsit).subscribe(result -> { }, Throwable::printStackTrace);
                                                                                 }
                                                                                 break;
                                                                             }
