@@ -437,7 +437,7 @@ public class AddMoodActivity extends BaseAddActivity implements OnToolBarListene
         String img = "";
         Pattern p_image;
         Matcher m_image;
-        String regEx_img = "<img.*src\\s*=\\s*(.*?)[^>]*?>";
+        String regEx_img = "<img[^>]*src\\s*=\\s*(.*?)[^>]*?>";
         p_image = Pattern.compile(regEx_img, Pattern.CASE_INSENSITIVE);
         m_image = p_image.matcher(htmlStr);
         while (m_image.find()) {

@@ -252,7 +252,7 @@ public class AddNoteActivity extends BaseAddActivity implements OnToolBarListene
         Matcher m_image;
         // The first pattern finds each img tag; the second below takes the src value, which stops
         // at a closing double quote, '>' or whitespace.
-        String regEx_img = "<img.*src\\s*=\\s*(.*?)[^>]*?>";
+        String regEx_img = "<img[^>]*src\\s*=\\s*(.*?)[^>]*?>";
         p_image = Pattern.compile(regEx_img, Pattern.CASE_INSENSITIVE);
         m_image = p_image.matcher(htmlStr);
         while (m_image.find()) {
