@@ -283,15 +283,15 @@ public class AddNoteActivity extends BaseAddActivity implements OnToolBarListene
                                 if (resObj != null && resObj.containsKey("words_result")) {
                                     JSONArray array = resObj.getJSONArray("words_result");
                                     if (array != null && array.size() > 0) {
-                                        // Entries are joined with "\n"; an entry without "words"
-                                        // adds no text.
+                                        // Entries are joined with "<br>", so each stays on its own
+                                        // line in the HTML; an entry without "words" adds no text.
                                         for (int i = 0; i < array.size(); i++) {
                                             JSONObject obj = array.getJSONObject(i);
                                             if (obj != null && obj.containsKey("words")) {
                                                 builder.append(obj.getString("words"));
                                                 //是否换行
                                                 if (i != array.size() - 1) {
-                                                    builder.append("\n");
+                                                    builder.append("<br>");
                                                 }
                                             }
                                         }
