@@ -56,7 +56,10 @@ public class AddAccountActivity extends BaseAddActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        saveDraft();
+        // A draft is written when instance state is saved for a new note.
+        if (mNote == null) {
+            saveDraft();
+        }
     }
 
     @Override

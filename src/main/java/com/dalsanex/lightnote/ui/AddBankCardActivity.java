@@ -104,7 +104,10 @@ public class AddBankCardActivity extends BaseAddActivity implements ColorChooser
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        saveDraft();
+        // A draft is written when instance state is saved for a new note.
+        if (mNote == null) {
+            saveDraft();
+        }
     }
 
     /**

@@ -71,9 +71,11 @@ public class AddDrawActivity extends BaseAddActivity implements ColorChooserDial
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Called on every state save, so the current canvas is written to disk and to the draft
-        // each time the activity can be killed.
-        saveDraft();
+        // Called on every state save of a new note, so the current canvas is written to disk and
+        // to the draft each time the activity can be killed.
+        if (mNote == null) {
+            saveDraft();
+        }
     }
 
     DrawPopupWindow popupWindow;

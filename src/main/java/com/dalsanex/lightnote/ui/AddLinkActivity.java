@@ -59,9 +59,11 @@ public class AddLinkActivity extends BaseAddActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // A draft is written every time instance state is saved, so input outlives the activity
-        // being destroyed.
-        saveDraft();
+        // A draft is written every time instance state is saved for a new note, so input outlives
+        // the activity being destroyed.
+        if (mNote == null) {
+            saveDraft();
+        }
     }
 
     @Override

@@ -86,11 +86,14 @@ public class AddMindActivity extends BaseAddActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        savingInstanceState = true;
-        try {
-            saveDraft();
-        } finally {
-            savingInstanceState = false;
+        // A draft is written when instance state is saved for a new note.
+        if (mNote == null) {
+            savingInstanceState = true;
+            try {
+                saveDraft();
+            } finally {
+                savingInstanceState = false;
+            }
         }
     }
 

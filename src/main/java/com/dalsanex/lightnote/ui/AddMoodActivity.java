@@ -96,7 +96,10 @@ public class AddMoodActivity extends BaseAddActivity implements OnToolBarListene
     @Override
     protected void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
-        saveDraft();
+        // A draft is written when instance state is saved for a new note.
+        if (mNote == null) {
+            saveDraft();
+        }
     }
 
     private static final int REQUEST_CODE_GENERAL_BASIC = 106;

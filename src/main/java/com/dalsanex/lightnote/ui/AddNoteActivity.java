@@ -80,8 +80,10 @@ public class AddNoteActivity extends BaseAddActivity implements OnToolBarListene
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Only title and body go into the draft; the chosen paper is not kept.
-        saveDraft();
+        // Only title and body of a new note go into the draft; the chosen paper is not kept.
+        if (mNote == null) {
+            saveDraft();
+        }
     }
     @Override
     protected ViewBinding onCreateViewBinding() {
