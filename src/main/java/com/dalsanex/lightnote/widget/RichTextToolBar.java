@@ -1043,6 +1043,7 @@ public class RichTextToolBar extends LinearLayout {
                                                     if (onToolBarListener != null) {
                                                         onToolBarListener.onPaperChangeListener(url, false);
                                                     }
+                                                    resetPaper();
                                                     mRlPaperSelect.setBackgroundResource(R.drawable.bg_paper_selected);
                                                     mIvPaperSelect.setVisibility(VISIBLE);
                                                 }
@@ -1095,7 +1096,7 @@ public class RichTextToolBar extends LinearLayout {
 
                                                                 }
                                                             }).build().show();
-                                                    return false;
+                                                    return true;
                                                 }
                                             });
                                             // The progress dialog closes only once the new tile is
