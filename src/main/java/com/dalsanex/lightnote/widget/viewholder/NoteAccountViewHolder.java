@@ -1,6 +1,7 @@
 package com.dalsanex.lightnote.widget.viewholder;
 
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.dalsanex.lightnote.databinding.AdapterNoteAccountBinding;
@@ -30,8 +31,11 @@ public class NoteAccountViewHolder extends BaseNoteViewHolder {
     @Override public void setData(NoteModel note, int pos) {
         super.setData(note, pos);
         // The account is looked up by note id. If there is no account or no AccountView, only the
-        // shared fields are bound.
+        // shared fields are bound, and a recycled AccountView is hidden.
         AccountModel accountModel = AccountManager.getInstance(mContext).loadAccountByNoteId(mNote.getId());
+        if (mAccountView != null) {
+            mAccountView.setVisibility(accountModel != null ? View.VISIBLE : View.GONE);
+        }
 
         if (accountModel != null && mAccountView != null) {
             mAccountView.setData(accountModel);

@@ -1,6 +1,7 @@
 package com.dalsanex.lightnote.widget.viewholder;
 
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.dalsanex.lightnote.databinding.AdapterNoteLinkBinding;
@@ -29,8 +30,11 @@ public class NoteLinkViewHolder extends BaseNoteViewHolder {
         super.setData(note, pos);
 
         // Link data is loaded by note id. With no stored link or no LinkView, only the shared
-        // fields are bound.
+        // fields are bound, and a recycled LinkView is hidden.
         UrlModel url = UrlManager.getInstance(mContext).loadUrl(note.getId());
+        if (mLinkView != null) {
+            mLinkView.setVisibility(url != null ? View.VISIBLE : View.GONE);
+        }
         if (url != null && mLinkView != null) {
             mLinkView.setLinkData(url);
         }
