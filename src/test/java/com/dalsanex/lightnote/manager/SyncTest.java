@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.dalsanex.lightnote.TestApp;
 import com.dalsanex.lightnote.TestSupport;
 import com.dalsanex.lightnote.model.*;
 
@@ -23,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import cn.leancloud.LCUser;
 
@@ -115,5 +117,35 @@ public class SyncTest {
         assertEquals(9, url.getSysStatus());
         assertEquals(notes.get(4).getUpdatedAt(), url.getUpdatedAt());
         assertNotNull(url.getSysTime());
+    }
+
+    @Test
+    public void aDeleteHereOutlastsALaterEditElsewhereAndAnEditHereGoesUp() {
+        TestSupport.freshUser("sync");
+        makeVip();
+        List<NoteModel> notes = new ArrayList<>();
+        offMain(() -> {
+            notes.add(TestSupport.note(4, "kept", 0));
+            notes.add(TestSupport.note(4, "gone", 0));
+        });
+        Map<String, Object> gone = onServer("Link").stream().filter(r -> r.get("url").toString().endsWith("gone")).findFirst().get();
+        TestApp.server.updateObject("Link", (String) gone.get("objectId"), Map.of("urlTitle", "renamed elsewhere"));
+        // The membership ends, so what is done here stays local until the next member sync.
+        TestApp.server.updateObject("_User", LCUser.getCurrentUser().getObjectId(), Map.of("vipEndTime", new Date(System.currentTimeMillis() - 1000)));
+        TestSupport.refetch();
+        UrlManager links = UrlManager.getInstance(ctx);
+        offMain(() -> {
+            links.deleteUrlByNoteId(notes.get(1).getId());
+            UrlModel kept = links.loadUrl(notes.get(0).getId());
+            kept.setTitle("edited here");
+            kept.setSysStatus(1);
+            kept.setUpdatedAt(new Date());
+            links.save(kept);
+        });
+
+        makeVip();
+        assertTrue(sync());
+        assertEquals(List.of("edited here"), onServer("Link").stream().map(r -> r.get("urlTitle")).collect(Collectors.toList()));
+        assertNull(links.loadUrl(notes.get(1).getId()));
     }
 }

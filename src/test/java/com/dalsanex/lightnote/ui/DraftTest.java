@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -16,8 +18,10 @@ import com.rm.freedrawview.FreeDrawView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Date;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +73,18 @@ public class DraftTest {
         Screens.field(todo, R.id.et_name).setText("Shopping");
         List<String> sheet = texts(leave(todo));
         assertTrue(sheet.contains("放弃保存") && !sheet.contains("存草稿"));
+    }
+
+    @Test
+    public void aStateSaveWhileEditingANoteWritesNoDraft() {
+        MainActivity main = Screens.start("draft");
+        SharedPreferencesUtils.setParam(TestSupport.app(), "draft_todo", null);
+        Intent edit = new Intent(TestSupport.app(), AddToDoActivity.class)
+                .putExtra("NOTE", TestSupport.note(3, "", "milk", null, new Date()));
+        Robolectric.buildActivity(AddToDoActivity.class, edit).setup().saveInstanceState(new Bundle());
+
+        AddToDoActivity todo = Screens.write(main, false, 3);
+        assertEquals("", Screens.field(todo, R.id.et_content).getText().toString());
     }
 
     @Test

@@ -2,8 +2,11 @@ package com.dalsanex.lightnote.ui;
 
 import static com.dalsanex.lightnote.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +22,7 @@ import com.dalsanex.lightnote.model.NoteModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -91,5 +95,15 @@ public class MindNoteTest {
         assertEquals(1, notes.size());
         MindModel mind = MindManager.getInstance(RuntimeEnvironment.getApplication()).loadMindByNoteId(notes.get(0).getId());
         assertTrue(mind.getMindData().contains("Plan B") && new File(mind.getMindShot()).length() > 0);
+    }
+
+    @Test
+    public void aStateSaveKeepsTheEditorOpen() {
+        TestSupport.freshUser("mind");
+        TestSupport.makeVip();
+        AddMindActivity editor = Robolectric.buildActivity(AddMindActivity.class,
+                new Intent(TestSupport.app(), AddMindActivity.class)).setup().saveInstanceState(new Bundle()).get();
+        TestSupport.idleUntil(() -> true);
+        assertFalse(editor.isFinishing());
     }
 }
