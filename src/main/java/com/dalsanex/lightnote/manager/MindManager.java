@@ -6,7 +6,6 @@ import cn.leancloud.LCObject;
 import cn.leancloud.LCQuery;
 import cn.leancloud.LCUser;
 
-import com.dalsanex.lightnote.greendao.BankCardModelDao;
 import com.dalsanex.lightnote.greendao.DataBaseManager;
 import com.dalsanex.lightnote.greendao.MindModelDao;
 import com.dalsanex.lightnote.model.MindModel;
@@ -330,14 +329,14 @@ public class MindManager {
         if (lastMindModels != null && lastMindModels.size() > 0) {
             MindModel lastMindModel = lastMindModels.get(0);
 
-            Date syTtime = lastMindModel.getSysTime();
+            Date sysTime = lastMindModel.getSysTime();
 
-            LCQuery<LCObject> bankCardAVQuery = new LCQuery<>("Mind");
+            LCQuery<LCObject> mindQuery = new LCQuery<>("Mind");
 
 
-            bankCardAVQuery.whereGreaterThan("updatedAt", syTtime);
-            bankCardAVQuery.whereEqualTo("user", user);
-            List<LCObject> avObjects = bankCardAVQuery.find();
+            mindQuery.whereGreaterThan("updatedAt", sysTime);
+            mindQuery.whereEqualTo("user", user);
+            List<LCObject> avObjects = mindQuery.find();
 
 
             if (avObjects != null && avObjects.size() > 0) {
@@ -398,7 +397,7 @@ public class MindManager {
             }
         } else {
 
-            List<LCObject> allBankcards = new ArrayList<>();
+            List<LCObject> allMindObjects = new ArrayList<>();
 
             Calendar c = Calendar.getInstance();
             // Calendar months are zero-based, so 0 is January. This date is the lower bound for
@@ -408,28 +407,28 @@ public class MindManager {
             Date createdAt = c.getTime();
 
 
-            LCQuery<LCObject> bankCardAVQuery = new LCQuery<>("Mind");
+            LCQuery<LCObject> mindQuery = new LCQuery<>("Mind");
 
-            bankCardAVQuery.whereEqualTo("user", user);
-            bankCardAVQuery.limit(1000);
-            bankCardAVQuery.orderByAscending("createdAt");
-            bankCardAVQuery.whereGreaterThan("createdAt", createdAt);
+            mindQuery.whereEqualTo("user", user);
+            mindQuery.limit(1000);
+            mindQuery.orderByAscending("createdAt");
+            mindQuery.whereGreaterThan("createdAt", createdAt);
 
-            List<LCObject> avObjects = bankCardAVQuery.find();
+            List<LCObject> avObjects = mindQuery.find();
 
-            allBankcards.addAll(avObjects);
+            allMindObjects.addAll(avObjects);
 
             //分页拉取，每页最多1000条，以上一页最后一条的创建时间为起点
             while (avObjects.size() == 1000) {
-                LCObject bankCardAVObject = avObjects.get(avObjects.size() - 1);
-                bankCardAVQuery.whereGreaterThan("createdAt", bankCardAVObject.getCreatedAt());
-                avObjects = bankCardAVQuery.find();
-                allBankcards.addAll(avObjects);
+                LCObject lastMindObject = avObjects.get(avObjects.size() - 1);
+                mindQuery.whereGreaterThan("createdAt", lastMindObject.getCreatedAt());
+                avObjects = mindQuery.find();
+                allMindObjects.addAll(avObjects);
             }
 
 
-            if (allBankcards.size() > 0) {
-                List<MindModel> remoteMindModels = lcObjectsToModels(allBankcards);
+            if (allMindObjects.size() > 0) {
+                List<MindModel> remoteMindModels = lcObjectsToModels(allMindObjects);
                 for (int i = 0; i < remoteMindModels.size(); i++) {
 
                     MindModel mindModel = remoteMindModels.get(i);
@@ -445,9 +444,9 @@ public class MindManager {
                     } else {
 
                         mindModel.setSysStatus(9);
-                        // allBankcards and remoteMindModels line up by index because
+                        // allMindObjects and remoteMindModels line up by index because
                         // lcObjectsToModels keeps the input order.
-                        mindModel.setSysTime(allBankcards.get(i).getUpdatedAt());
+                        mindModel.setSysTime(allMindObjects.get(i).getUpdatedAt());
 
                     }
                 }

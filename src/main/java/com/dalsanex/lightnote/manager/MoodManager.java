@@ -255,37 +255,37 @@ public class MoodManager {
 
                 if (moodModels != null && moodModels.size() > 0) {
 
-                    List<MoodModel> noteBookListNew = lcObjectsToModels(moodLcObjectList);
+                    List<MoodModel> remoteMoodModels = lcObjectsToModels(moodLcObjectList);
 
-                    for (int i = 0; i < noteBookListNew.size(); i++) {
+                    for (int i = 0; i < remoteMoodModels.size(); i++) {
 
-                        MoodModel moodModel = noteBookListNew.get(i);
+                        MoodModel moodModel = remoteMoodModels.get(i);
 
                         // Local and cloud rows are matched by the local id stored in moodId, not
                         // by objectId.
-                        MoodModel noteBookModelLow = moodModelDao.queryBuilder().where(MoodModelDao.Properties.Id.eq(moodModel.getId())).unique();
+                        MoodModel localMoodModel = moodModelDao.queryBuilder().where(MoodModelDao.Properties.Id.eq(moodModel.getId())).unique();
 
-                        if (noteBookModelLow != null) {
-                            if (noteBookModelLow.getSysStatus() == -1) {
+                        if (localMoodModel != null) {
+                            if (localMoodModel.getSysStatus() == -1) {
                                 // Deleted locally; the delete step below removes the cloud copy.
                                 continue;
                             }
 
                             // The local copy is newer than the cloud's clientUpdatedAt, so the
                             // cloud version is not written over it.
-                            if (noteBookModelLow.getUpdatedAt().getTime() > moodModel.getUpdatedAt().getTime()) {
+                            if (localMoodModel.getUpdatedAt().getTime() > moodModel.getUpdatedAt().getTime()) {
 
-                                if (noteBookModelLow.getObjectId() != null) {
+                                if (localMoodModel.getObjectId() != null) {
 
-                                    noteBookModelLow.setSysStatus(1);
+                                    localMoodModel.setSysStatus(1);
 
                                 } else {
 
-                                    noteBookModelLow.setSysStatus(0);
+                                    localMoodModel.setSysStatus(0);
 
                                 }
-                                noteBookModelLow.setSysTime(null);
-                                moodModelDao.insertOrReplace(noteBookModelLow);
+                                localMoodModel.setSysTime(null);
+                                moodModelDao.insertOrReplace(localMoodModel);
 
                             } else {
                                 // lcObjectsToModels keeps one entry per input position, so index i
