@@ -47,29 +47,29 @@ public class AccountManager {
 
     /**
      * 删除＝更新
-     * @param notes
+     * @param accounts
      */
-    public void deleteInTx(List<AccountModel> notes){
+    public void deleteInTx(List<AccountModel> accounts){
         if(VipUtils.isVip()){
-            if(notes != null && notes.size() > 0){
+            if(accounts != null && accounts.size() > 0){
                 try{
-                    LCObject.deleteAll(AccountManager.accountModelsToLcObjects(notes));
-                    accountModelDao.deleteInTx(notes);
+                    LCObject.deleteAll(AccountManager.accountModelsToLcObjects(accounts));
+                    accountModelDao.deleteInTx(accounts);
                     // Stored as epoch milliseconds, written only after both the remote and the
                     // local delete succeed.
                     SharedPreferencesUtils.setParam(mContext, "last_sys_time", new Date(System.currentTimeMillis()).getTime());
                 }catch (Exception e){
-                    for(int i = 0; i < notes.size(); i++) {
-                        notes.get(i).setSysStatus(- 1);
+                    for(int i = 0; i < accounts.size(); i++) {
+                        accounts.get(i).setSysStatus(- 1);
                     }
-                    accountModelDao.insertOrReplaceInTx(notes);
+                    accountModelDao.insertOrReplaceInTx(accounts);
                 }
             }
         }else {
-            for(int i = 0; i < notes.size(); i++){
-                notes.get(i).setSysStatus(-1);
+            for(int i = 0; i < accounts.size(); i++){
+                accounts.get(i).setSysStatus(-1);
             }
-            accountModelDao.insertOrReplaceInTx(notes);
+            accountModelDao.insertOrReplaceInTx(accounts);
         }
     }
 
@@ -80,28 +80,28 @@ public class AccountManager {
     /**
      * 不管是否存在都会调用插入＝更新
      */
-    public void save(AccountModel note){
+    public void save(AccountModel account){
         // Without VIP, or when the upload throws, the row is stored with whatever sysStatus it
         // already carries.
         if(VipUtils.isVip()){
-            if(note != null) {
+            if(account != null) {
                 try {
-                    LCObject lcObject = accountModelToAvObject(note);
+                    LCObject lcObject = accountModelToAvObject(account);
                     // Fetch-on-save brings back the server's objectId and updatedAt, which the
                     // lines below copy onto the local row.
                     lcObject.setFetchWhenSave(true);
                     lcObject.save();
-                    note.setObjectId(lcObject.getObjectId());
-                    note.setSysStatus(9);
-                    note.setSysTime(lcObject.getUpdatedAt());
-                    accountModelDao.insertOrReplace(note);
+                    account.setObjectId(lcObject.getObjectId());
+                    account.setSysStatus(9);
+                    account.setSysTime(lcObject.getUpdatedAt());
+                    accountModelDao.insertOrReplace(account);
                     SharedPreferencesUtils.setParam(mContext, "last_sys_time", new Date(System.currentTimeMillis()).getTime());
                 }catch(Exception e){
-                    accountModelDao.insertOrReplace(note);
+                    accountModelDao.insertOrReplace(account);
                 }
             }
         }else {
-            accountModelDao.insertOrReplace(note);
+            accountModelDao.insertOrReplace(account);
         }
     }
     public void deleteAccountByNoteId(Long noteId){
@@ -180,23 +180,23 @@ public class AccountManager {
      */
     public boolean sysAccountData(){
         LCUser user = LCUser.getCurrentUser();
-        List<AccountModel> localNotes = accountModelDao.queryBuilder()
+        List<AccountModel> localAccounts = accountModelDao.queryBuilder()
                 .where(AccountModelDao.Properties.SysTime.isNotNull(),AccountModelDao.Properties.UserId.eq(user.getObjectId()))
                 .orderDesc(AccountModelDao.Properties.SysTime).list();
-        if(localNotes != null && localNotes.size() > 0){
+        if(localAccounts != null && localAccounts.size() > 0){
             // Rows that have a SysTime are ordered by it. Only remote records updated after the
             // newest SysTime are fetched.
-            Date lastedRemoteSysTime = localNotes.get(0).getSysTime();
+            Date lastedRemoteSysTime = localAccounts.get(0).getSysTime();
             LCQuery<LCObject> avQuery = new LCQuery<>("Account");
             avQuery.whereGreaterThan("updatedAt", lastedRemoteSysTime);
             avQuery.whereEqualTo("user", user);
-            List<LCObject> remoteNoteObjs = avQuery.find();
-            if(remoteNoteObjs != null && remoteNoteObjs.size() > 0){
-                List<AccountModel> remoteNotes = AccountManager.lcObjectsToModels(remoteNoteObjs);
-                if(remoteNotes != null && remoteNotes.size() > 0){
-                    for(int i = 0; i < remoteNotes.size(); i++){
-                        AccountModel remoteNote = remoteNotes.get(i);
-                        AccountModel localObj = accountModelDao.queryBuilder().where(AccountModelDao.Properties.Id.eq(remoteNote.getId())).unique();
+            List<LCObject> remoteAccountObjs = avQuery.find();
+            if(remoteAccountObjs != null && remoteAccountObjs.size() > 0){
+                List<AccountModel> remoteAccounts = AccountManager.lcObjectsToModels(remoteAccountObjs);
+                if(remoteAccounts != null && remoteAccounts.size() > 0){
+                    for(int i = 0; i < remoteAccounts.size(); i++){
+                        AccountModel remoteAccount = remoteAccounts.get(i);
+                        AccountModel localObj = accountModelDao.queryBuilder().where(AccountModelDao.Properties.Id.eq(remoteAccount.getId())).unique();
                         if(localObj != null){
                             if(localObj.getSysStatus() == -1){
                                 // Deleted locally; the delete step below removes the cloud copy.
@@ -205,7 +205,7 @@ public class AccountManager {
                             // Conflicts compare the client-side clientUpdatedAt stamps: the local
                             // row wins only if strictly newer, otherwise the remote copy replaces
                             // it.
-                            if(localObj.getUpdatedAt().getTime() > remoteNote.getUpdatedAt().getTime()){
+                            if(localObj.getUpdatedAt().getTime() > remoteAccount.getUpdatedAt().getTime()){
                                 if(localObj.getObjectId() != null){
                                     localObj.setSysStatus(1);
                                 }else{
@@ -214,21 +214,21 @@ public class AccountManager {
                                 localObj.setSysTime(null);
                                 accountModelDao.insertOrReplace(localObj);
                             }else {
-                                remoteNote.setSysStatus(9);
-                                // The index i matches remoteNoteObjs because lcObjectsToModels
+                                remoteAccount.setSysStatus(9);
+                                // The index i matches remoteAccountObjs because lcObjectsToModels
                                 // keeps the input order.
-                                remoteNote.setSysTime(remoteNoteObjs.get(i).getUpdatedAt());
-                                accountModelDao.insertOrReplace(remoteNote);
+                                remoteAccount.setSysTime(remoteAccountObjs.get(i).getUpdatedAt());
+                                accountModelDao.insertOrReplace(remoteAccount);
                             }
-                        }else if(remoteNote.getId() == 0){
-                            remoteNote.setId(UUIDUtils.createOrderId());
-                            remoteNote.setSysStatus(1);
-                            remoteNote.setSysTime(null);
-                            accountModelDao.insertOrReplace(remoteNote);
+                        }else if(remoteAccount.getId() == 0){
+                            remoteAccount.setId(UUIDUtils.createOrderId());
+                            remoteAccount.setSysStatus(1);
+                            remoteAccount.setSysTime(null);
+                            accountModelDao.insertOrReplace(remoteAccount);
                         }else {
-                            remoteNote.setSysStatus(9);
-                            remoteNote.setSysTime(remoteNoteObjs.get(i).getUpdatedAt());
-                            accountModelDao.insertOrReplace(remoteNote);
+                            remoteAccount.setSysStatus(9);
+                            remoteAccount.setSysTime(remoteAccountObjs.get(i).getUpdatedAt());
+                            accountModelDao.insertOrReplace(remoteAccount);
                         }
                     }
                 }
@@ -236,7 +236,7 @@ public class AccountManager {
         }else{
             //本地没有记录，更新本地所有记录
             //从leancloud上把所有数据下下来
-            List<LCObject> remoteNoteObjs = new ArrayList<>();
+            List<LCObject> remoteAccountObjs = new ArrayList<>();
             Calendar calendar = Calendar.getInstance();
             // A fixed lower bound so every record passes the first createdAt filter.
             calendar.set(2000, 0, 1);
@@ -247,42 +247,42 @@ public class AccountManager {
             query.orderByAscending("createdAt");
             query.whereGreaterThan("createdAt", date);
             List<LCObject> objectList = query.find();
-            remoteNoteObjs.addAll(objectList);
+            remoteAccountObjs.addAll(objectList);
             // A page shorter than 1000 ends the loop. With 2500 records, pages of 1000, 1000 and
             // 500 are read; with exactly 2000 the third query returns 0.
             while (objectList.size() == 1000) {
                 query.whereGreaterThan("createdAt", objectList.get(objectList.size() -1).getCreatedAt());
                 objectList = query.find();
-                remoteNoteObjs.addAll(objectList);
+                remoteAccountObjs.addAll(objectList);
             }
 
-            if(remoteNoteObjs.size() > 0){
-                List<AccountModel> notes = AccountManager.lcObjectsToModels(remoteNoteObjs);
-                for(int i = 0; i < notes.size(); i++){
-                    AccountModel note = notes.get(i);
+            if(remoteAccountObjs.size() > 0){
+                List<AccountModel> accounts = AccountManager.lcObjectsToModels(remoteAccountObjs);
+                for(int i = 0; i < accounts.size(); i++){
+                    AccountModel account = accounts.get(i);
                     // A missing accountId reads back as 0. Such records get a fresh id and status
                     // 1 so step two uploads them under the remote objectId they already carry.
-                    if (note.getId() != 0) {
-                        note.setSysStatus(9);
-                        note.setSysTime(remoteNoteObjs.get(i).getUpdatedAt());
+                    if (account.getId() != 0) {
+                        account.setSysStatus(9);
+                        account.setSysTime(remoteAccountObjs.get(i).getUpdatedAt());
                     }else{//没有accountId，分配新的id后重新上传
-                        note.setId(UUIDUtils.createOrderId());
-                        note.setSysStatus(1);
-                        note.setSysTime(null);
+                        account.setId(UUIDUtils.createOrderId());
+                        account.setSysStatus(1);
+                        account.setSysTime(null);
                     }
                 }
-                accountModelDao.insertOrReplaceInTx(notes);
+                accountModelDao.insertOrReplaceInTx(accounts);
             }
         }
         //第一步已完成
         //开始第二步，把本地未同步的数据同步到leancloud上
 
-        List<AccountModel> unSyncNotes = accountModelDao.queryBuilder()
+        List<AccountModel> unSyncAccounts = accountModelDao.queryBuilder()
                 .where(AccountModelDao.Properties.SysStatus.lt(9), AccountModelDao.Properties.SysStatus.notEq(-1),AccountModelDao.Properties.UserId.eq(user.getObjectId())).list();
-        if(unSyncNotes != null && unSyncNotes.size() > 0){
+        if(unSyncAccounts != null && unSyncAccounts.size() > 0){
             List<LCObject> avObjs = new ArrayList<>();
-            for(int i = 0; i < unSyncNotes.size(); i++){
-                LCObject lcObject = AccountManager.accountModelToAvObject(unSyncNotes.get(i));
+            for(int i = 0; i < unSyncAccounts.size(); i++){
+                LCObject lcObject = AccountManager.accountModelToAvObject(unSyncAccounts.get(i));
                 lcObject.setFetchWhenSave(true);
                 avObjs.add(lcObject);
             }
@@ -306,29 +306,29 @@ public class AccountManager {
 
 
         //第三步，删除本地删除状态的
-        List<AccountModel> needDeleteNotes = accountModelDao.queryBuilder()
+        List<AccountModel> needDeleteAccounts = accountModelDao.queryBuilder()
                 .where(AccountModelDao.Properties.SysStatus.eq(-1),AccountModelDao.Properties.UserId.eq(user.getObjectId())).list();
 
-        if(needDeleteNotes != null && needDeleteNotes.size() > 0){
-            List<LCObject> toDeleteNotes = new ArrayList<>();
-            for(int i = 0; i < needDeleteNotes.size(); i++){
-                AccountModel noteModel = needDeleteNotes.get(i);
+        if(needDeleteAccounts != null && needDeleteAccounts.size() > 0){
+            List<LCObject> toDeleteAccounts = new ArrayList<>();
+            for(int i = 0; i < needDeleteAccounts.size(); i++){
+                AccountModel accountModel = needDeleteAccounts.get(i);
                 // Rows without an objectId were never uploaded and are deleted locally only.
-                if(noteModel.getObjectId() != null){
+                if(accountModel.getObjectId() != null){
                     LCObject lcObject = new LCObject("Account");
-                    lcObject.setObjectId(noteModel.getObjectId());
+                    lcObject.setObjectId(accountModel.getObjectId());
                     // Carried on the stub so the local key can be read back after the remote
                     // delete.
-                    lcObject.put("accountId", noteModel.getId());
-                    toDeleteNotes.add(lcObject);
+                    lcObject.put("accountId", accountModel.getId());
+                    toDeleteAccounts.add(lcObject);
                 }else {
-                    accountModelDao.delete(noteModel);
+                    accountModelDao.delete(accountModel);
                 }
             }
             try{
-                LCObject.deleteAll(toDeleteNotes);
-                for(int i = 0; i < toDeleteNotes.size(); i++){
-                    LCObject object = toDeleteNotes.get(i);
+                LCObject.deleteAll(toDeleteAccounts);
+                for(int i = 0; i < toDeleteAccounts.size(); i++){
+                    LCObject object = toDeleteAccounts.get(i);
                     accountModelDao.deleteByKey(object.getLong("accountId"));
                 }
             }catch(Exception e){
