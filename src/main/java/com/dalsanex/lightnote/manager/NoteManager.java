@@ -795,7 +795,7 @@ public class NoteManager {
                             continue;
                         }
                         //根据id去本地查，如果存在则比较updatedAt
-                        NoteModel model = (NoteModel) noteModelDao.queryBuilder()
+                        NoteModel model = noteModelDao.queryBuilder()
                                 .where(NoteModelDao.Properties.Id.eq(noteModel.getId())).unique();
 
                         if (model != null) {

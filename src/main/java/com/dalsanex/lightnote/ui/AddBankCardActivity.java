@@ -423,7 +423,7 @@ public class AddBankCardActivity extends BaseAddActivity implements ColorChooser
             return;
         }
 
-        String draft = (String) SharedPreferencesUtils.getParam(this, "draft_bank_card", null);
+        String draft = SharedPreferencesUtils.getParam(this, "draft_bank_card", null);
         if(draft == null){
             return;
         }

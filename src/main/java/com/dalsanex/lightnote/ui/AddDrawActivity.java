@@ -531,7 +531,7 @@ public class AddDrawActivity extends BaseAddActivity implements ColorChooserDial
 
     @Override
     public void readDraft() {
-        String param = (String) SharedPreferencesUtils.getParam(this, "draft_note_draw", null);
+        String param = SharedPreferencesUtils.getParam(this, "draft_note_draw", null);
         // A draft is applied only to a new note. Its draws are appended to any existing list
         // before the tiles are rebuilt.
         if (mNote == null && param != null) {

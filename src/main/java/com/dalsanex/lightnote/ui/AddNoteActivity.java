@@ -524,7 +524,7 @@ public class AddNoteActivity extends BaseAddActivity implements OnToolBarListene
     @Override
     public void readDraft() {
         if (mNote == null) {
-            String object = (String) SharedPreferencesUtils.getParam(this, "draft_note_text", null);
+            String object = SharedPreferencesUtils.getParam(this, "draft_note_text", null);
             if (object != null) {
                 JSONObject obj = JSONObject.parseObject(object);
                 if (obj != null) {

@@ -87,11 +87,11 @@ public class SplashActivity extends BaseActivity {
             return;
         }
 
-        boolean isShown = (boolean) SharedPreferencesUtils.getParam(this, "is_privacy_show", false);
+        boolean isShown = SharedPreferencesUtils.getParam(this, "is_privacy_show", false);
         if (isShown) {
             // A missing install time reads as 0, so the elapsed time is huge and the ad-free
             // window below does not apply.
-            long firstInstallTime = (long) SharedPreferencesUtils.getParam(this, "first_install_time", 0L);
+            long firstInstallTime = SharedPreferencesUtils.getParam(this, "first_install_time", 0L);
             // On ad-restricted channels, no ad is shown during the first 10 minutes (10 * 60 *
             // 1000 = 600000 ms) after consent was recorded.
             if (ChannelUtil.isForbiddenAd(SplashActivity.this) && ((System.currentTimeMillis() - firstInstallTime) < 10 * 60 * 1000)) {
@@ -202,7 +202,7 @@ public class SplashActivity extends BaseActivity {
      */
     private void goToMainActivity() {
         LCUser currentUser = LCUser.getCurrentUser();
-        boolean isShown = (boolean) SharedPreferencesUtils.getParam(this, "is_privacy_show", false);
+        boolean isShown = SharedPreferencesUtils.getParam(this, "is_privacy_show", false);
         if (isShown) {
             if (currentUser == null) {
                 startActivity(new Intent(SplashActivity.this, WelcomeActivity.class));

@@ -144,12 +144,12 @@ public class UserCenterFragment extends BaseFragment {
         });
 
 
-        // "last_sys_time" defaults to 0L, and 0 means no sync has happened yet. The cast needs the
-        // stored value to be a Long.
-        if ((long) SharedPreferencesUtils.getParam(getContext(), "last_sys_time", 0L) == 0) {
+        // "last_sys_time" defaults to 0L, and 0 means no sync has happened yet. The stored value
+        // must be a Long.
+        if (SharedPreferencesUtils.getParam(getContext(), "last_sys_time", 0L) == 0) {
             mTvSysTime.setText("尚未同步");
         } else {
-            mTvSysTime.setText("上次同步:" + DateUtils.getPrettyTime((long) SharedPreferencesUtils.getParam(getContext(), "last_sys_time", 0L)));
+            mTvSysTime.setText("上次同步:" + DateUtils.getPrettyTime(SharedPreferencesUtils.getParam(getContext(), "last_sys_time", 0L)));
         }
         mTvVersion.setText(DeviceUtils.getVersionName(getActivity()));
         refreshSignStatus();
@@ -228,10 +228,10 @@ public class UserCenterFragment extends BaseFragment {
             ivUserHead.setImageResource(R.mipmap.ic_avatar_default);
             tvEmail.setText("登录/注册");
         }
-        if ((long) SharedPreferencesUtils.getParam(getContext(), "last_sys_time", 0L) == 0) {
+        if (SharedPreferencesUtils.getParam(getContext(), "last_sys_time", 0L) == 0) {
             mTvSysTime.setText("尚未同步");
         } else {
-            mTvSysTime.setText("上次同步:" + DateUtils.getPrettyTime((long) SharedPreferencesUtils.getParam(getContext(), "last_sys_time", 0L)));
+            mTvSysTime.setText("上次同步:" + DateUtils.getPrettyTime(SharedPreferencesUtils.getParam(getContext(), "last_sys_time", 0L)));
         }
         // Only VIP types 0, 1 and 2 change the button. Each sets it enabled with the same
         // background, and only the label differs. Any other value leaves the button as it was.
@@ -283,7 +283,7 @@ public class UserCenterFragment extends BaseFragment {
                                 // On failure the label goes back to the stored last sync time, or
                                 // the not-synced text if there is none, replacing the in-progress
                                 // text.
-                                long lastSysTime = (long) SharedPreferencesUtils.getParam(getContext(), "last_sys_time", 0L);
+                                long lastSysTime = SharedPreferencesUtils.getParam(getContext(), "last_sys_time", 0L);
                                 mTvSysTime.setText(lastSysTime == 0 ? "尚未同步" : "上次同步:" + DateUtils.getPrettyTime(lastSysTime));
                             }
                         });
