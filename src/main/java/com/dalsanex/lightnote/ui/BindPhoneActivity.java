@@ -134,7 +134,7 @@ public class BindPhoneActivity extends BaseActivity {
                     public void onError(Throwable throwable) {
                         // Code 137 is shown as the number already being bound to another account;
                         // any other error shows its localized message.
-                        if(throwable instanceof LCException && ((LCException)throwable).getCode() == 137) {
+                        if(throwable instanceof LCException && ((LCException)throwable).getCode() == LCException.DUPLICATE_VALUE) {
                             toast("该手机已绑定其他账号");
                         } else {
                             toast(throwable.getLocalizedMessage());

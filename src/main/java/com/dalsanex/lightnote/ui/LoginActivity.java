@@ -288,15 +288,15 @@ public class LoginActivity extends BaseActivity {
                                     // Known server codes are mapped to fixed messages. Codes 1 and
                                     // 999 both count as network errors. Any other code shows the
                                     // exception's own message.
-                                    if (e.getCode() == 210) {
+                                    if (e.getCode() == LCException.USERNAME_PASSWORD_MISMATCH) {
                                         toast("密码错误");
-                                    } else if (e.getCode() == 211) {
+                                    } else if (e.getCode() == LCException.USER_DOESNOT_EXIST) {
                                         toast("用户不存在");
                                     } else if (e.getCode() == 219) {
                                         toast("登录失败次数超过限制，请稍候15分钟再试，或者通过忘记密码重设密码。");
-                                    } else if (e.getCode() == 1 || e.getCode() == 999) {
+                                    } else if (e.getCode() == LCException.INTERNAL_SERVER_ERROR || e.getCode() == LCException.UNKNOWN) {
                                         toast("网络错误");
-                                    } else if (e.getCode() == 119) {
+                                    } else if (e.getCode() == LCException.OPERATION_FORBIDDEN) {
                                         toast("服务器异常");
                                     } else {
                                         toast(e.getLocalizedMessage());

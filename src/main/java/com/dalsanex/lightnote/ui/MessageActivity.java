@@ -149,9 +149,9 @@ public class MessageActivity extends BaseActivity {
 
                 // Codes 1 and 999 are reported as a network error and 119 as a server error; any
                 // other code shows its number and message.
-                if (e.getCode() == 1 || e.getCode() == 999) {
+                if (e.getCode() == LCException.INTERNAL_SERVER_ERROR || e.getCode() == LCException.UNKNOWN) {
                     toast("网络错误");
-                } else if (e.getCode() == 119) {
+                } else if (e.getCode() == LCException.OPERATION_FORBIDDEN) {
                     toast("服务器异常");
                 } else {
                     toast("" + e.getCode());

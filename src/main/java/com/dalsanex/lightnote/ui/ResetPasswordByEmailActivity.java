@@ -66,11 +66,11 @@ public class ResetPasswordByEmailActivity extends BaseActivity {
                             toast("已发送重置密码邮件至您邮箱");
 
                         } else {
-                            if (e.getCode() == 205) {  //找不到用户
+                            if (e.getCode() == LCException.EMAIL_NOT_FOUND) {  //找不到用户
                                 toast("无法找到该邮箱注册用户");
-                            } else if (e.getCode() == 1) { //网络错误
+                            } else if (e.getCode() == LCException.INTERNAL_SERVER_ERROR) { //网络错误
                                 toast("网络错误");
-                            } else if (e.getCode() == 119) { //服务器异常
+                            } else if (e.getCode() == LCException.OPERATION_FORBIDDEN) { //服务器异常
                                 toast("服务器异常");
                             } else {
                                 // Any code not listed above falls back to the exception's own

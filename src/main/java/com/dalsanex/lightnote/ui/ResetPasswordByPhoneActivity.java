@@ -174,9 +174,9 @@ public class ResetPasswordByPhoneActivity extends BaseActivity {
                     } else {
                         // 127 and 213 get a specific message. Every other error code is printed
                         // and shown with the server's message.
-                        if (e.getCode() == 127) {
+                        if (e.getCode() == LCException.INVALID_PHONE_NUMBER) {
                             Toast.makeText(ResetPasswordByPhoneActivity.this, "手机号码错误", Toast.LENGTH_SHORT).show();
-                        } else if (e.getCode() == 213) {
+                        } else if (e.getCode() == LCException.USER_WITH_MOBILEPHONE_NOT_FOUND) {
                             Toast.makeText(ResetPasswordByPhoneActivity.this, "手机号码对应的用户不存在", Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(ResetPasswordByPhoneActivity.this, "重置密码失败：" + e.getMessage(), Toast.LENGTH_SHORT).show();

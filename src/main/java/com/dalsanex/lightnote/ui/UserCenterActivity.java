@@ -472,7 +472,7 @@ public class UserCenterActivity extends BaseActivity
                         } else {
                             // Error code 1 is shown as a generic network error. Other errors show
                             // the SDK's message.
-                            if (e.getCode() == 1) {
+                            if (e.getCode() == LCException.INTERNAL_SERVER_ERROR) {
                                 toast("网络错误");
                             } else {
                                 toast(e.getLocalizedMessage());
