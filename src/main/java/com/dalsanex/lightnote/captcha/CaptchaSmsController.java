@@ -316,9 +316,6 @@ public final class CaptchaSmsController {
      */
     public void destroy() {
         destroyed = true;
-        if (request != null) {
-            request.dispose();
-        }
         finish(false);
     }
 }
