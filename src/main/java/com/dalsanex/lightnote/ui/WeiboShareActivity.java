@@ -145,7 +145,7 @@ public class WeiboShareActivity extends BaseActivity implements IWeiboHandler.Re
                 mWeiboShareAPI.sendRequest((Activity) context, request);
             } else {
                 String code = bundle.getString("code");
-                Toast.makeText(context, "微博授权失败" + "Error Code: " + code, Toast.LENGTH_LONG).show();
+                Toast.makeText(context, "微博授权失败Error Code: " + code, Toast.LENGTH_LONG).show();
                 finish();
             }
         }
