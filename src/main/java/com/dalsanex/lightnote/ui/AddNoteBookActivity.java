@@ -298,7 +298,6 @@ public class AddNoteBookActivity extends BaseActivity {
                                 loginUser.saveInBackground().subscribe(saved -> { }, Throwable::printStackTrace); // 保存到服务端
 
                                 mEditNoteCoverAdapter.setDefSelect(0);
-                                mEditNoteCoverAdapter.notifyDataSetChanged();
                                 imageUploadDialog.dismiss();
 
                             } else {
