@@ -153,10 +153,8 @@ public class MoodModel implements Serializable {
         if (!TextUtils.isEmpty(content)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // On N and later, newlines become <br> so that fromHtml keeps them as line breaks.
-                // Below N they collapse to spaces. This also overwrites the content field itself,
-                // so the model keeps the <br> form afterwards.
-                content = content.replace("\n", "<br>");
-                text = Html.fromHtml(content, Html.FROM_HTML_MODE_COMPACT).toString();
+                // Below N they collapse to spaces. The content field itself stays as written.
+                text = Html.fromHtml(content.replace("\n", "<br>"), Html.FROM_HTML_MODE_COMPACT).toString();
             } else {
                 text = Html.fromHtml(content).toString();
             }

@@ -13,6 +13,7 @@ import com.dalsanex.lightnote.R;
 import com.dalsanex.lightnote.TestSupport;
 import com.dalsanex.lightnote.event.EventManager;
 import com.dalsanex.lightnote.event.RefreshNoteDataEvent;
+import com.dalsanex.lightnote.manager.MoodManager;
 import com.dalsanex.lightnote.manager.NoteManager;
 import com.dalsanex.lightnote.model.NoteModel;
 
@@ -37,6 +38,7 @@ public class SearchTest {
         note(0, "apple", "none", null, now);
         NoteManager.getInstance(app()).deleteNoteToBin(note(0, "kiwi binned", "", null, now));
         for (int type = 2; type < 8; type++) note(type, "t" + type, "kiwi " + type, null, now);
+        NoteModel mood = note(2, "lines", "kiwi\nsoup", null, now);
 
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         EditText field = search.findViewById(R.id.et_search);
@@ -45,7 +47,8 @@ public class SearchTest {
         assertEquals("关键词不能为空", ShadowToast.getTextOfLatestToast());
         field.setText("kiwi");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertEquals(8, list.getAdapter().getItemCount());
+        assertEquals(9, list.getAdapter().getItemCount());
+        assertEquals("matching leaves the text as written", "<p>kiwi\nsoup</p>", MoodManager.getInstance(app()).loadMoodByNoteId(mood.getId()).getContent());
         field.setText("tart");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals(Collections.singletonList("kiwi tart"), titles(list));
