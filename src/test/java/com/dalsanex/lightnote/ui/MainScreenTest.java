@@ -22,14 +22,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalsanex.lightnote.R;
 import com.dalsanex.lightnote.TestApp;
 import com.dalsanex.lightnote.TestSupport;
+import com.dalsanex.lightnote.event.EventManager;
+import com.dalsanex.lightnote.event.RefreshNoteDataEvent;
 import com.dalsanex.lightnote.manager.NoteManager;
 import com.dalsanex.lightnote.model.NoteBookModel;
 import com.dalsanex.lightnote.model.NoteModel;
+import com.dalsanex.lightnote.ui.fragment.MainFragment;
 import com.dalsanex.lightnote.utils.DeviceUtils;
 import com.dalsanex.lightnote.utils.SharedPreferencesUtils;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -100,6 +104,13 @@ public class MainScreenTest {
         idleUntil(() -> true);
         assertEquals(View.VISIBLE, top.getVisibility());
         assertTrue(rv.isShown());
+
+        Fragment home = main.getSupportFragmentManager().findFragmentByTag(MainFragment.class.getName());
+        main.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
+        TestSupport.note(0, "later", 0);
+        EventManager.postRefreshNoteEvent(new RefreshNoteDataEvent());
+        assertEquals("a remade view still follows refreshes", 9, ((RecyclerView) main.findViewById(R.id.rcv_note)).getAdapter().getItemCount());
     }
 
     static String writeSheetOpens(MainActivity main, int grid, int position) {

@@ -70,13 +70,6 @@ public class MainFragment extends BaseFragment {
     private int noteType = -1;
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        // The event subscription lasts from here until onDestroyView.
-        EventManager.register(this);
-    }
-
-    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentMainBinding.inflate(inflater, container, false);
         mRcvNote = binding.rcvNote;
@@ -88,6 +81,8 @@ public class MainFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // The event subscription lasts from here until onDestroyView.
+        EventManager.register(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         mRcvNote.setLayoutManager(layoutManager);
         mCollectListAdapter = new CollectListAdapter(getActivity(), mNotes);
